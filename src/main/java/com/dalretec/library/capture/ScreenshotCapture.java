@@ -38,7 +38,7 @@ public class ScreenshotCapture {
         screenshotManager.createRequest().execute(new EmptyScreenshotCallback() {
 
             @Override
-            public void onScreenshot(final Bitmap bitmap) {
+            public void onSuccess(final Bitmap bitmap) {
                 // The application context, not the activity, is passed on for saving the file.
                 ScreenshotSaver.save(bitmap, activity.getApplicationContext(), new ScreenshotSaver.SaveCallback() {
                     @Override

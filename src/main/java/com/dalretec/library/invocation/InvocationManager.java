@@ -9,7 +9,7 @@ import android.support.annotation.RequiresApi;
 import com.dalretec.library.FeedbackIntentFactory;
 import com.dalretec.library.Dalretec;
 import com.dalretec.library.lifecycle.ActivityTracker;
-import com.dalretec.library.screenshot.ScreenshotCapture;
+import com.dalretec.library.capture.ScreenshotCapture;
 import com.dalretec.library.invocation.detector.Detector;
 import com.dalretec.library.invocation.detector.ShakeThreshold;
 import com.dalretec.library.invocation.detector.shake.ShakeDetector;
@@ -82,7 +82,7 @@ public class InvocationManager implements Invoker {
     public void invoke(Uri... extraImages) {
         // With no tracked activities there is nothing to capture, so detection and sound are shut
         // down.
-        if (ActivityTracker.getInstance().getActivityCount() > 0) {
+        if (ActivityTracker.getInstance().getActivityState() > 0) {
             Logger.logVerbose(this, "invocation triggered,time in MS :" + System.currentTimeMillis());
             if (Dalretec.getInstance().isShouldPlaySounds()) {
                 playShutterSound();
@@ -96,7 +96,7 @@ public class InvocationManager implements Invoker {
 
     private void captureAndOpenScreenshot() {
         Logger.logInfo(InvocationManager.this, "invokeWithHangingBug");
-        ScreenshotCapture.capture(ActivityTracker.getInstance().getCurrentActivity(), new ScreenshotCapture.Callback() {
+        ScreenshotCapture.capture(ActivityTracker.getInstance().getCurrentActivity(), new ScreenshotCapture.CaptureCallback() {
             @Override
             public void onSuccess(Uri uri) {
                 // Detection stays stopped while the feedback screen is open; on failure it is
@@ -110,7 +110,7 @@ public class InvocationManager implements Invoker {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 detector.start();
                 releaseMediaPlayer();
             }

@@ -28,7 +28,7 @@ public final class Logger {
 
     public static void logDebug(@NonNull Object object, @NonNull String logMessage) {
         // Only debug output is gated; the other levels always log.
-        if (!DebugConfig.getInstance().isDebugEnabled()) {
+        if (!DebugConfig.getInstance().isEnabled()) {
             return;
         }
         String TAG = getTag(object);
