@@ -570,8 +570,7 @@ public class ProjectManager implements ProjectManagerImp{
         HttpMethods.getInstance().getToken(new MySubscriber(handler, listener) {
             @Override
             public void doNext(Object object) {
-                HttpResponse<Token> response= (HttpResponse<Token>) object;
-                Token t0ken=response.getData();
+                Token t0ken= (Token) object;
                 token=t0ken.getUptoken();
             }
 

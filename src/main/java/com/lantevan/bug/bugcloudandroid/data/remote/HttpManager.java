@@ -108,7 +108,7 @@ public class HttpManager {
                 client(initOkhttp()).
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create()).
                 addConverterFactory(GsonConverterFactory.create(gson)).
-                baseUrl("https://api.issuetracker.example/apiv1/").
+                baseUrl(System.getProperty("bugcloud.baseUrl", "https://api.issuetracker.example/apiv1/")).
                 build();
 
     }

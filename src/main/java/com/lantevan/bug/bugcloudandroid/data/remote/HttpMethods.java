@@ -231,9 +231,6 @@ public class HttpMethods {
     public void getToken(Subscriber subscriber) {
         // API_KEY is passed first to match ApiService.getToken's parameter order.
         Observable<HttpResponse<Token>> observable = HttpManager.getInstance().apiService.getToken(API_KEY, UKEY, PKEY);
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
         subscribeTo(observable, subscriber);
     }
 

@@ -17,7 +17,7 @@ import java.net.UnknownHostException;
 import rx.Subscriber;
 
 // 当前类只需要传入一个handler,通过这个handler实现在UI线程进行消息提示
-public abstract class MySubscriber extends Subscriber {
+public abstract class MySubscriber<T> extends Subscriber<T> {
     /**
      * Receives a Message whose what is an error code and whose obj is its text.
      */
@@ -76,14 +76,14 @@ public abstract class MySubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(T o) {
         // doNext runs before next(), so the listener sees data the subclass has already handled.
         doNext(o);
         if (completeListener != null)
             completeListener.next();
     }
 
-    public abstract void doNext(Object object);
+    public abstract void doNext(T object);
 
     /**
      * next() follows each onNext, and error() follows each failure that sent a message.

@@ -73,10 +73,9 @@ public class MemberFragment extends Fragment {
                 // Role changes are offered only when the project info reports manager as 1, and
                 // never for a member whose role id is "4".
                 if (ProjectManager.getInstance().projectInfo.getInfo().getManager() == 1) {
-                    // The positions index the full role list from ProjectManager, while the
-                    // adapter shows a filtered copy, so they line up only after changeData has
-                    // removed the same entries from that shared list.
-                    if (!ProjectManager.getInstance().projectInfo.getRoleUserList().get(groupPosition).getUser().get(childPosition).getUserRoleId().equals("4")) {
+                    // The positions index the adapter's list (roles with members), while the
+                    // picker offers every role of the project.
+                    if (!rolesList.get(groupPosition).getUser().get(childPosition).getUserRoleId().equals("4")) {
                         roleNames = new ArrayList<>();
                         for (ProjectRoles roles : ProjectManager.getInstance().projectInfo.getRoleUserList()) {
                             roleNames.add(roles.getTitle());
@@ -86,7 +85,7 @@ public class MemberFragment extends Fragment {
                             @Override
                             public void onOptionPicked(int position, String option) {
                                 ((MainActivity)getActivity()).loadingDialog.show();
-                                String userKey = ProjectManager.getInstance().projectInfo.getRoleUserList().get(groupPosition).getUser().get(childPosition).getUserKey();
+                                String userKey = rolesList.get(groupPosition).getUser().get(childPosition).getUserKey();
                                 // The picked position indexes the role list from which the picker
                                 // titles were just built, so it maps straight to a role id.
                                 ProjectManager.getInstance().changeUserRole(ProjectManager.getInstance().projectInfo.getRoleUserList().get(position).getId(), userKey, new MySubscriber.CompleteListener() {
@@ -121,12 +120,13 @@ public class MemberFragment extends Fragment {
     }
 
     /**
-     * Removes roles with a null or empty user list from the passed list itself, then copies the
-     * rest into the adapter's list. For example, roles [A(2 users), B(0), C(null)] leave only A,
-     * and only group 0 is expanded.
+     * Copies the roles with a non-empty user list into the adapter's list, leaving the passed list
+     * (the project's full role list) as it is. For example, roles [A(2 users), B(0), C(null)] show
+     * only A, and only group 0 is expanded.
      */
     public void changeData(ArrayList<ProjectRoles> rolesList) {
         if (adapter != null) {
+            rolesList = new ArrayList<>(rolesList);
             for (int i = 0; i < rolesList.size(); i++) {
                 if (rolesList.get(i).getUser() != null) {
                     if (rolesList.get(i).getUser().size() == 0) {

@@ -87,7 +87,7 @@ public class AddNoteActvity extends BaseActivity {
                    // Writing the trimmed text back clears whitespace-only input from the field, so
                    // the user sees that it was treated as empty.
                    issueDescribetion.setText(issueDescribetion.getText().toString().trim());
-                    Toast.makeText(AddNoteActvity.this, getResources().getString(R.string.register_reminder), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddNoteActvity.this, getResources().getString(R.string.note_empty), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -93,6 +93,11 @@ public class IssueDetaillActivity extends BaseActivity {
      * opening the property screen.
      */
     boolean updateIssueInfo;//是否修改问题
+    /**
+     * Set once the stored title has been put into the field, so a title being typed survives
+     * trips to the property and description screens.
+     */
+    boolean titleShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,15 +128,16 @@ public class IssueDetaillActivity extends BaseActivity {
         } else {
             toolbarTitle.setText(getString(R.string.issue_detail));
             // Edit mode expects ProjectManager.issueInfo to be set already; only create mode skips
-            // reading it here.
-            quetionTitle.setText(ProjectManager.getInstance().issueInfo.getInfo().getIssueTitle());
+            // reading it here. The stored title is filled in on the first resume only.
+            if (!titleShown) quetionTitle.setText(ProjectManager.getInstance().issueInfo.getInfo().getIssueTitle());
+            titleShown = true;
 
         }
-        // The check is on the original description, but the text displayed is derived from
-        // getIssueDescription.
+        // The preview is made from the original (Markdown) description, the one the edit screen
+        // changes.
         if (ProjectManager.getInstance().issueInfo != null && ProjectManager.getInstance().
                 issueInfo.getInfo().getIssueDescriptionOrg() != null) {
-            String description = ProjectManager.getInstance().issueInfo.getInfo().getIssueDescription();
+            String description = ProjectManager.getInstance().issueInfo.getInfo().getIssueDescriptionOrg();
             //去掉多余的空格
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             java.util.regex.Matcher m = p.matcher(description);
@@ -341,6 +347,7 @@ public class IssueDetaillActivity extends BaseActivity {
                     updateIssueInfo = true;
                     IssueInfo info = ProjectManager.getInstance().issueInfo.getInfo();
                     StringBuffer issueFollowEmail = new StringBuffer("");
+                    if (info.getIssueFollow() != null)
                     for (ProjectUserInfo followEmail : info.getIssueFollow()) {
                         issueFollowEmail.append(followEmail.getUserEmail()).append(";");
                     }

@@ -50,6 +50,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -129,12 +130,13 @@ public class IssuePropertyDetailActivity extends BaseActivity {
         // again.
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.getRefreshableView().setDividerHeight(0);
-        // notes and files show the add icon instead of the confirm button
+        // notes and files show the add icon instead of the confirm button; history has neither
         if (type==10||type==3)
         {
             appRightIcon.setVisibility(View.VISIBLE);
             complete.setVisibility(View.GONE);
         }
+        if (type==9) complete.setVisibility(View.GONE);
         // Single-choice kinds; the adapter records the tapped row, and the confirm button reads it
         // back with getChecedPosition.
         if (type < 3||type==8||type==7)
@@ -323,9 +325,8 @@ public class IssuePropertyDetailActivity extends BaseActivity {
                             {
                                 info.setIssueAssigneeEmail(projectInfo.getUserList().get(assignPostion).getUserEmail());
                                 info.setIssueAssignee(projectInfo.getUserList().get(assignPostion).getUserName());
+                                info.setIssueAssigneeUser(new ArrayList<>(Arrays.asList(projectInfo.getUserList().get(assignPostion))));
                             }
-                            if (projectInfo.getUserList()!=null&&info.getIssueFollow()!=null&&info.getIssueFollow().size()!=0)
-                            info.setIssueAssignee(projectInfo.getUserList().get(assignPostion).getUserName());
                             break;
                         case 5:
                                 // Followers are rebuilt in the project user-list order. With

@@ -2,9 +2,9 @@
  * Pairs an icon resource id with a priority name and descriptive text, as a plain bean with
  * getters, setters and a toString.
  */
-package com.lantevan.bug.bugcloudandroid.data.entity;
+package com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue;
 
-public class IssueSettingInfo  {
+public class IssuePropertyInfo  {
 
     /**
      * Fields are package-private, so code in this package can set them without the setters. The id
@@ -13,6 +13,8 @@ public class IssueSettingInfo  {
     int   iconRescouceId;
     String PriorityName;
     String PriorityContext;
+    // 属性类型：ProjectManager 里属性数组的下标(0 优先级 … 10 留言)
+    int type;
 
     public int getIconRescouceId() {
         return iconRescouceId;
@@ -36,6 +38,14 @@ public class IssueSettingInfo  {
 
     public void setPriorityContext(String priorityContext) {
         PriorityContext = priorityContext;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Override
