@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.jiguang.analytics.storage.PreferenceUtils;
-import cn.jiguang.base.app.AppUtils;
-import cn.jiguang.base.app.ReportUtils;
+import cn.jiguang.device.core.AppUtils;
+import cn.jiguang.device.core.ReportUtils;
 import cn.jiguang.base.data.FileUtils2;
 import cn.jiguang.base.device.DeviceInfo;
 import cn.jiguang.log.Logger;

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.jiguang.android.ShareValues;
 import cn.jiguang.core.Globals;
 import cn.jiguang.core.guard.ActionType;
+import cn.jiguang.device.core.ReportUtils;
 import cn.jiguang.process.guard.FlagHolder;
 import cn.jiguang.log.Logger;
 import cn.jiguang.util.StringUtils;

@@ -8,7 +8,7 @@ import cn.jiguang.device.core.AppUtils;
 import cn.jiguang.device.core.ReportDbHelper;
 import cn.jiguang.device.core.ReportRecord;
 import cn.jiguang.device.core.ReportUtils;
-import cn.jiguang.device.helper.FileUtils2;
+import cn.jiguang.base.data.FileUtils2;
 import cn.jiguang.log.Logger;
 import cn.jiguang.util.DeviceUtils;
 import cn.jiguang.util.NetworkUtils;
