@@ -17,9 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServer {
 
+    /** The server of this JVM (for phoneCode). */
+    public static StubServer server;
+
     public static synchronized void start() throws Exception {
         if (System.getProperty("bugcloud.baseUrl") == null) {
-            StubServer server = StubServer.start(0, Files.createTempDirectory("bugcloud-stub").toFile());
+            server = StubServer.start(0, Files.createTempDirectory("bugcloud-stub").toFile());
             System.setProperty("bugcloud.baseUrl", "http://127.0.0.1:" + server.port() + "/");
             System.setProperty("bugcloud.uploadHost", "http://127.0.0.1:" + server.port());
         }

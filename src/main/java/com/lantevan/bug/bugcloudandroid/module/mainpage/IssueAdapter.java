@@ -95,7 +95,7 @@ public class IssueAdapter extends BaseAdapter {
 
         // The background must be a GradientDrawable or the cast throws; it is reset to black so a
         // recycled row drops its old color.
-        GradientDrawable gradientDrawable = (GradientDrawable) issueViewHolder.userAvatarStatus.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) issueViewHolder.userAvatarStatus.getBackground().mutate();
         gradientDrawable.setColor(Color.BLACK);
 
         // Priority 1, 2 and 3 map to high, middle and lower colors; any other number stays black.
@@ -127,7 +127,7 @@ public class IssueAdapter extends BaseAdapter {
 
         issueViewHolder.issueType.setText(issue.getIssueType());
 
-        GradientDrawable typeBackgroud = (GradientDrawable) issueViewHolder.issueType.getBackground();
+        GradientDrawable typeBackgroud = (GradientDrawable) issueViewHolder.issueType.getBackground().mutate();
 
         // A color is parsed only when a type is set; a missing type gives white.
         if (issue.getIssueType() != null){

@@ -116,7 +116,7 @@ public class NavExpandableListAdapter extends BaseExpandableListAdapter {
         // Children are cast to Project, so every list in a NavigationData passed here must hold
         // Project items.
         viewHolder.navListItem.setText(((Project) navigationDatas.get(groupPosition).getList().get(childPosition)).getProjectName());
-        GradientDrawable drawable = (GradientDrawable) viewHolder.color.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.color.getBackground().mutate();
         // parseColor throws IllegalArgumentException on a null or malformed value, so
         // getProjectBackground must return a color string such as "#RRGGBB". The background of
         // project_color must be a GradientDrawable, or the cast fails.
