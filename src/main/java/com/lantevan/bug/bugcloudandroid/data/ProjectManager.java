@@ -323,7 +323,9 @@ public class ProjectManager implements ProjectManagerImp{
             @Override
             public void doNext(Object object) {
                 ListResponse listResponse= (ListResponse) object;
-                isssueHistoryInfoArrayLists=listResponse.getList();
+                // Refilled in place: an open history screen's adapter holds this list.
+                if (isssueHistoryInfoArrayLists == null) isssueHistoryInfoArrayLists = listResponse.getList();
+                else { isssueHistoryInfoArrayLists.clear(); isssueHistoryInfoArrayLists.addAll(listResponse.getList()); }
                 issueHistoryNotePage++;
             }
         });
@@ -365,7 +367,9 @@ public class ProjectManager implements ProjectManagerImp{
                             infoNote.setUserName("游客");
                         }
                     }
-                    issueNoteInfoArrayLists=tempList;
+                    // Refilled in place, as the history: an open notes screen's adapter holds this list.
+                    if (issueNoteInfoArrayLists == null) issueNoteInfoArrayLists = tempList;
+                    else { issueNoteInfoArrayLists.clear(); issueNoteInfoArrayLists.addAll(tempList); }
                     issueHistoryNotePage++;
                 }
 
