@@ -11,4 +11,5 @@ trap 'kill $server' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null; do sleep 0.5; done
 graphics=; [ "$(uname -m)" = x86_64 ] && graphics=-Drobolectric.graphicsMode=NATIVE
 mvn -q test -Dtest=StartApp $graphics -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dbugcloud.baseUrl=http://127.0.0.1:"$port"/ -Dbugcloud.uploadHost=http://127.0.0.1:"$port"
+  -Dbugcloud.baseUrl=http://127.0.0.1:"$port"/ -Dbugcloud.uploadHost=http://127.0.0.1:"$port" \
+  -Dbugcloud.avatarHost=http://127.0.0.1:"$port"/avatars/

@@ -1,8 +1,9 @@
 /*
  * StubServer: a small stand-in server for the issue-tracker app, JDK only (com.sun.net.httpserver).
- * It replaces three outside services that can't be had here:
+ * It replaces four outside services that can't be had here:
  *  - the app's HTTP API: the 24 POST endpoints of data/remote/ApiService.java (base URL in HttpManager);
  *  - the Qiniu form-upload host that the app's UploadManager sends issue attachments to;
+ *  - the avatar host that the app loads avatars from (bugcloud.avatarHost);
  *  - the feedback endpoint that the feedback library's FeedbackSubmitTask posts to.
  * State (users, projects, members, issues, notes, history, attachments, phone codes) is kept in memory;
  * files (attachments, avatars, feedback) go under the data directory.
@@ -41,7 +42,8 @@
  *  checks signature and deadline, stores <dataDir>/uploads/<key>, answers {"key":..,"hash":<qiniu etag>}
  *  (HTTP 200, X-Reqid header); a bad token answers 401 {"error":"..."}. GET /files/<key> serves an upload
  *  (FileInfo.url). issue/uploadIssueFileFinish only accepts keys uploaded here.
- * Avatars: user/uploadAvatar (multipart uKey, _api_key, file) stores <dataDir>/avatars/<avatarKey>.
+ * Avatars: user/uploadAvatar (multipart uKey, _api_key, file) stores <dataDir>/avatars/<avatarKey>;
+ *  GET /avatars/<avatarKey> serves it (bugcloud.avatarHost = http://127.0.0.1:<port>/avatars/).
  * Feedback: POST /feedback multipart appKey, appSecret, message, email, info, screenshot (optional) is
  *  stored as <dataDir>/feedback/<n>/feedback.json (all text parts, as strings) and screenshot.jpg; answers
  *  {"status":200,"id":n}, or {"status":400,"message":..} without appKey or message (both HTTP 200).
@@ -200,6 +202,8 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             if (ex.getRequestMethod().equals("GET") && path.startsWith("/files/")) {
                 serveUpload(ex, path.substring("/files/".length()));
+            } else if (ex.getRequestMethod().equals("GET") && path.startsWith("/avatars/")) {
+                serveAvatar(ex, path.substring("/avatars/".length()));
             } else if (!ex.getRequestMethod().equals("POST")) {
                 send(ex, 405, "text/plain", "POST only".getBytes(UTF_8));
             } else if (path.equals("/")) {
@@ -798,6 +802,14 @@ public final class StubServer {
         File file = new File(new File(dataDir, "uploads"), safe(key));
         if (up == null || !file.isFile()) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
         else send(ex, 200, up.mime, Files.readAllBytes(file.toPath()));
+    }
+
+    /** An avatar that user/uploadAvatar stored; the image-processing query after "?" is ignored. */
+    private void serveAvatar(HttpExchange ex, String key) throws IOException {
+        File file = new File(new File(dataDir, "avatars"), safe(key));
+        System.out.println("GET /avatars/" + key + " -> " + (file.isFile() ? file.length() + " bytes" : "404"));
+        if (!file.isFile()) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+        else send(ex, 200, "image/jpeg", Files.readAllBytes(file.toPath()));
     }
 
     /** Qiniu's etag: 0x16 + SHA-1 of the data up to 4 MB, else 0x96 + SHA-1 of the 4 MB blocks' SHA-1s. */

@@ -1,5 +1,6 @@
 package com.dalretec.library;
 
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,7 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import bugcloud.stub.StubServer;
 
@@ -78,13 +77,6 @@ public class FeedbackLibraryTest {
         System.clearProperty("dalretec.feedbackUrl");
         ReflectionHelpers.setStaticField(IntroDialog.class, "delayMillis", 60000);
         Dalretec.getInstance().setIntroMessageenabled(false);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void shake(float strength) throws InterruptedException {

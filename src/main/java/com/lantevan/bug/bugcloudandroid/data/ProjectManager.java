@@ -324,8 +324,11 @@ public class ProjectManager implements ProjectManagerImp{
             public void doNext(Object object) {
                 ListResponse listResponse= (ListResponse) object;
                 // Refilled in place: an open history screen's adapter holds this list.
-                if (isssueHistoryInfoArrayLists == null) isssueHistoryInfoArrayLists = listResponse.getList();
-                else { isssueHistoryInfoArrayLists.clear(); isssueHistoryInfoArrayLists.addAll(listResponse.getList()); }
+                if(isssueHistoryInfoArrayLists==null){
+                    isssueHistoryInfoArrayLists=new ArrayList<>();
+                }
+                isssueHistoryInfoArrayLists.clear();
+                isssueHistoryInfoArrayLists.addAll(listResponse.getList());
                 issueHistoryNotePage++;
             }
         });
@@ -355,10 +358,14 @@ public class ProjectManager implements ProjectManagerImp{
             @Override
             public void doNext(Object object) {
                 ListResponse listResponse= (ListResponse) object;
-                // A null list becomes an empty one, and the page counter stays at 1 so the next
+                // Refilled in place, as the history: an open notes screen's adapter holds this list.
+                if(issueNoteInfoArrayLists==null){
+                    issueNoteInfoArrayLists=new ArrayList<>();
+                }
+                // A null list leaves it empty, and the page counter stays at 1 so the next
                 // "more" call asks for page 1 again.
                 if(listResponse.getList()==null){
-                    issueNoteInfoArrayLists=new ArrayList<>();
+                    issueNoteInfoArrayLists.clear();
                 }else{
                     ArrayList<IssueNoteInfo> tempList =listResponse.getList();
                     // notes without a user key are shown as written by a guest
@@ -367,9 +374,8 @@ public class ProjectManager implements ProjectManagerImp{
                             infoNote.setUserName("游客");
                         }
                     }
-                    // Refilled in place, as the history: an open notes screen's adapter holds this list.
-                    if (issueNoteInfoArrayLists == null) issueNoteInfoArrayLists = tempList;
-                    else { issueNoteInfoArrayLists.clear(); issueNoteInfoArrayLists.addAll(tempList); }
+                    issueNoteInfoArrayLists.clear();
+                    issueNoteInfoArrayLists.addAll(tempList);
                     issueHistoryNotePage++;
                 }
 

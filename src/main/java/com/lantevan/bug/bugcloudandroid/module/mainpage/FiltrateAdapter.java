@@ -103,8 +103,8 @@ public class FiltrateAdapter extends BaseAdapter {
 
   private View createView(final int position, View convertView, ViewGroup parent) {
     ViewHolder holder ;
-    // This config is shared and changed in place by the click handler, so every adapter sees the
-    // selections it makes.
+    // The config that the cells are drawn from. A search reloads it from Hawk as a new object, so the
+    // click handler changes the one that is current when it runs.
     final ProjectCongfig userSetConfig = ProjectManager.getInstance().userSetConfig;
     if ( null == convertView ) {
       convertView = LayoutInflater.from( context).inflate(R.layout.grid_type_item, parent, false);
@@ -192,6 +192,7 @@ public class FiltrateAdapter extends BaseAdapter {
     holder.context.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        ProjectCongfig userSetConfig = ProjectManager.getInstance().userSetConfig;
         switch (sort) {
           case TYPE:
             // Both paths of the size check end in the same toggle. The lists must not be null

@@ -119,7 +119,7 @@ public class IssueAdapter extends BaseAdapter {
 
         // Loaded through Glide into the circular view, with a default image while loading.
         Glide.with(context)
-                .load("https://avatar.example/" + issue.getAssigneeAvator() + "?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200")
+                .load(System.getProperty("bugcloud.avatarHost", "https://avatar.example/") + issue.getAssigneeAvator() + "?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200")
                 .asBitmap()
                 .placeholder(R.mipmap.no_user_default)
                 .into(issueViewHolder.issueAvatar);

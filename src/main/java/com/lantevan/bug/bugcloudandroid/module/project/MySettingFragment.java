@@ -105,7 +105,7 @@ public class MySettingFragment extends Fragment {
         // The avatar URL joins the stored avatar key with a query asking for a 200x200 centre
         // crop, and the placeholder shows until the image loads.
         Glide.with(this)
-                .load("https://avatar.cdn.example/" + UserManager.getInstance().user.getUserAvator() + "?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200")
+                .load(System.getProperty("bugcloud.avatarHost", "https://avatar.cdn.example/") + UserManager.getInstance().user.getUserAvator() + "?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200")
                 .asBitmap()
                 .placeholder(R.mipmap.no_user_default)
                 .into(userAvatar);
@@ -213,7 +213,7 @@ public class MySettingFragment extends Fragment {
      */
     public void updataAvatar() {
         Glide.with(this)
-                .load("https://avatar.cdn.example/" + UserManager.getInstance().user.getUserAvator() + "?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200")
+                .load(System.getProperty("bugcloud.avatarHost", "https://avatar.cdn.example/") + UserManager.getInstance().user.getUserAvator() + "?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200")
                 .asBitmap()
                 .placeholder(R.mipmap.no_user_default)
                 .into(userAvatar);

@@ -184,7 +184,7 @@ public class UserSettingActivity extends BaseActivity {
         // Appends UserManager's avatar key to the base address plus a 200 by 200 sizing suffix;
         // the placeholder shows while the bitmap loads.
         Glide.with(this)
-                .load("https://avatar.example/" + UserManager.getInstance().user.getUserAvator() +
+                .load(System.getProperty("bugcloud.avatarHost", "https://avatar.example/") + UserManager.getInstance().user.getUserAvator() +
                         "?imageMogr2/thumbnail/!"
                         + 200 + "x"
                         + 200 + "r"
@@ -218,7 +218,7 @@ public class UserSettingActivity extends BaseActivity {
         // updated key.
         if (setAvatarDialog.isShowing()) {
             Glide.with(this)
-                    .load("https://avatar.example/" + UserManager.getInstance().user.getUserAvator() +
+                    .load(System.getProperty("bugcloud.avatarHost", "https://avatar.example/") + UserManager.getInstance().user.getUserAvator() +
                             "?imageMogr2/thumbnail/!"
                             + 200 + "x"
                             + 200 + "r"

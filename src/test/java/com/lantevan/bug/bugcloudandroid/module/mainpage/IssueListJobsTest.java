@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.lantevan.bug.bugcloudandroid.module.mainpage.MainPageFixture.*;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +46,8 @@ public class IssueListJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        String bea = register("Bea");
-        String me = register("Ann");
+        String bea = account("Bea");
+        String me = account("Ann");
         login(me);
         createProject("List" + System.nanoTime());
         invite(bea);
@@ -166,6 +166,9 @@ public class IssueListJobsTest {
         click(R.id.filtrate_text);
         toggle(R.id.grid_list_type, 0); // Bug
         assertEquals("[11, 9, 7, 5, 3, 1]", done().toString());
+        click(R.id.filtrate_text);                // a second filter after a search, no reset
+        toggle(R.id.grid_list_module, 1); // Server
+        assertEquals("[11, 9]", done().toString());
 
         click(R.id.filtrate_text);
         click(R.id.filtrate_reset);

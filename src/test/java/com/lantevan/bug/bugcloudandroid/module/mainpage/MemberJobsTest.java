@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.lantevan.bug.bugcloudandroid.module.mainpage.MainPageFixture.*;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,8 +66,8 @@ public class MemberJobsTest {
     }
 
     private String setUpAnnAndBea() throws Exception {
-        String bea = register("Bea");
-        login(register("Ann"));
+        String bea = account("Bea");
+        login(account("Ann"));
         String pKey = createProject("Team" + System.nanoTime());
         invite(bea);
         load(pKey);
@@ -108,10 +108,10 @@ public class MemberJobsTest {
 
     @Test
     public void j22_inviteByEmailSearchAndFromMyOtherProjects_newMembersShow() throws Exception {
-        String cara = register("Cara");
-        String dan = register("Dan");
-        String bea = register("Bea");
-        login(register("Ann"));
+        String cara = account("Cara");
+        String dan = account("Dan");
+        String bea = account("Bea");
+        login(account("Ann"));
         createProject("Other" + System.nanoTime());
         invite(bea);
         invite(dan);

@@ -4,14 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantevan.bug.bugcloudandroid.R;
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
 import com.lantevan.bug.bugcloudandroid.data.TestServer;
-import com.lantevan.bug.bugcloudandroid.data.TestServer.Result;
 import com.lantevan.bug.bugcloudandroid.data.UserManager;
 import com.lantevan.bug.bugcloudandroid.data.entity.User;
 import com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue.NavigationData;
@@ -38,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Consumer;
 
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.click;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.createProject;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.idle;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.ok;
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.opened;
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.text;
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.type;
@@ -79,17 +84,11 @@ public class ProjectJobsTest {
     }
 
     /** The settings tab of a new logged-in user's projects screen. */
-    private static ActivityController<ProjectActivity> settings() throws InterruptedException {
+    private static ActivityController<ProjectActivity> settings() throws Exception {
         Jobs.login(Jobs.account("Ann"));
         ActivityController<ProjectActivity> c = Robolectric.buildActivity(ProjectActivity.class).setup();
         click(c.get(), R.id.tab_setting);
         return c;
-    }
-
-    private static void call(Consumer<Result> request) throws InterruptedException {
-        Result r = new Result();
-        request.accept(r);
-        assertEquals(1, r.await().next);
     }
 
     @Test
@@ -100,11 +99,11 @@ public class ProjectJobsTest {
         // Bob's project, which he invites me to
         Jobs.login(Jobs.account("Bob"));
         ProjectManager pm = ProjectManager.getInstance();
-        call(r -> pm.addNewProject("Shared", 2, "", r));
-        call(pm::getAllProjectLists);
-        call(r -> pm.getProjectIssue(((Project) pm.changeNavDataStructure().get(0).getList().get(0)).getProjectKey(),
+        ok(r -> pm.addNewProject("Shared", 2, "", r));
+        ok(pm::getAllProjectLists);
+        ok(r -> pm.getProjectIssue(((Project) pm.changeNavDataStructure().get(0).getList().get(0)).getProjectKey(),
                 r, null));
-        call(r -> pm.inviteUser(myKey, r));
+        ok(r -> pm.inviteUser(myKey, r));
         Jobs.login(me);
 
         ActivityController<ProjectActivity> c = home();
@@ -172,7 +171,7 @@ public class ProjectJobsTest {
         c.pause().resume();
         assertEquals("Neo", text(home, R.id.user_name));
         assertEquals(tel, text(home, R.id.user_tel));
-        call(UserManager.getInstance()::getUserInfo);
+        ok(UserManager.getInstance()::getUserInfo);
         User user = UserManager.getInstance().user;
         assertEquals("Neo", user.getUserName());
         assertEquals(tel, user.getUserTel());
@@ -189,7 +188,7 @@ public class ProjectJobsTest {
         }
         // the five requests run concurrently: ask the server until it has them all
         for (long end = System.currentTimeMillis() + 15000; ; ) {
-            call(UserManager.getInstance()::getUserInfo);
+            ok(UserManager.getInstance()::getUserInfo);
             User u = UserManager.getInstance().user;
             String flags = u.getUserIsAcceptEmail() + u.getUserIsAcceptSmsNotification()
                     + u.getUserIsAcceptProjectActiveNotify() + u.getUserIsAcceptIssueActiveNotify()
@@ -205,10 +204,13 @@ public class ProjectJobsTest {
         }
     }
 
+    /** J23 avatar: gallery, crop, upload; the settings tab and the issue rows it assigns then show the new picture. */
     @Test
-    public void avatarFromGallery_croppedAndUploaded_newOneKept() throws Exception {
+    public void avatarFromGallery_croppedAndUploaded_shownFromServer() throws Exception {
         ProjectActivity home = settings().get();
+        ImageView shown = home.findViewById(R.id.user_avator);
         String before = UserManager.getInstance().user.getUserAvator();
+        assertFalse(wide(shown));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(home, R.id.user_avator);
         assertTrue(home.setAvatarDialog.isShowing());
@@ -226,8 +228,25 @@ public class ProjectJobsTest {
 
         String after = UserManager.getInstance().user.getUserAvator();
         assertNotEquals(before, after);
-        call(UserManager.getInstance()::getUserInfo);
+        ok(UserManager.getInstance()::getUserInfo);
         assertEquals(after, UserManager.getInstance().user.getUserAvator());
+        waitFor("the uploaded avatar, fetched from the server", () -> wide(shown));
+
+        createProject("Avatars");
+        ok(r -> ProjectManager.getInstance().addIssue("", "Mine", "Bug", 1, UserManager.getInstance().user.getUserEmail(),
+                "", null, null, null, r));
+        ok(ProjectManager.getInstance()::updateProjectIssue);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView issues = ((PullToRefreshListView) main.findViewById(R.id.refresh_list)).getRefreshableView();
+        waitFor("the assignee's avatar in the issue row", () -> wide(issues.getChildAt(1).findViewById(R.id.issue_avatar)));
+    }
+
+    /** The picture shown is the 2:1 one uploaded (the placeholder is square). */
+    private static boolean wide(ImageView view) {
+        idle();
+        Drawable d = view.getDrawable();
+        return d.getIntrinsicWidth() == 2 * d.getIntrinsicHeight();
     }
 
     @Test
@@ -245,7 +264,7 @@ public class ProjectJobsTest {
 
     private static File png(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }

@@ -96,7 +96,7 @@ public class IssueSettingNoteAdapter extends BaseAdapter {
         if (type == 9) {
             // The avatar key is appended to a fixed host and asks for a 200x200 center-cropped
             // thumbnail; the placeholder shows until it loads.
-            String url = "https://avatar.tracker.example/" + isssueHistoryInfoArrayLists.get(i).getIssueActivityUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
+            String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + isssueHistoryInfoArrayLists.get(i).getIssueActivityUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
             Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.no_user_default).into(viewHolder.userAvatar);
             viewHolder.userName.setText(isssueHistoryInfoArrayLists.get(i).getIssueActivityUserName());
             // History log and creation time are trimmed; a null value throws.
@@ -106,7 +106,7 @@ public class IssueSettingNoteAdapter extends BaseAdapter {
 
         if (type == 10) {
             IssueNoteInfo issueNoteInfo = issueNoteInfoArrayLists.get(i);
-            String url = "https://avatar.tracker.example/" + issueNoteInfo.getUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
+            String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + issueNoteInfo.getUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
             Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.no_user_default).into(viewHolder.userAvatar);
             viewHolder.userName.setText(issueNoteInfo.getUserName());
             String note = issueNoteInfo.getIssueNote();

@@ -102,7 +102,7 @@ public class IssueSettingUserAdapter extends BaseAdapter {
 
         viewHolder.userName.setText(issueUserArrayList.get(i).getUserName());
         ProjectUserInfo projectUser = issueUserArrayList.get(i);
-        String url = "https://avatar.tracker.example/" + projectUser.getUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
+        String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + projectUser.getUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
         Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.no_user_default).into(viewHolder.userAvatar);
 
         switch (type) {

@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,12 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantevan.bug.bugcloudandroid.R;
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
 import com.lantevan.bug.bugcloudandroid.data.TestServer;
-import com.lantevan.bug.bugcloudandroid.data.TestServer.Result;
 import com.lantevan.bug.bugcloudandroid.data.UserManager;
 import com.lantevan.bug.bugcloudandroid.data.entity.Issue;
 import com.lantevan.bug.bugcloudandroid.data.entity.Project;
@@ -40,11 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.account;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.click;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.drag;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.idle;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.login;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.ok;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.text;
+import static com.lantevan.bug.bugcloudandroid.module.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +116,7 @@ public class IssueDetailJobsTest {
         assertEquals("Crash on start", text(d, R.id.quetion_title)); // typed title kept after property screens
 
         click(d, R.id.complete);
-        until(d::isFinishing);
+        waitFor(d::isFinishing);
         main.pause().resume();
         Issue issue = firstIssue();
         assertEquals("Crash on start|Task|1|Bob|Server|2.0|2030-05-09", issue.getIssueTitle() + "|" + issue.getIssueType()
@@ -154,7 +158,7 @@ public class IssueDetailJobsTest {
         assertTrue(row(d, 5).contains("0"));
 
         click(d, R.id.complete);
-        until(d::isFinishing);
+        waitFor(d::isFinishing);
         main.pause().resume();
         assertEquals("Crash fixed Resolved Bob", firstIssue().getIssueTitle() + " " + firstIssue().getIssueStatusText()
                 + " " + firstIssue().getIssueAssignee());
@@ -167,7 +171,14 @@ public class IssueDetailJobsTest {
         assertTrue(logs, logs.contains("changed title from \"Crash on start\" to \"Crash fixed\"")
                 && logs.contains("changed status from \"New\" to \"Resolved\"")
                 && logs.contains("changed assignee from \"Ann\" to \"Bob\"")
-                && logs.contains("changed followers from \"Bob\" to \"\""));
+                && logs.contains("changed followers from \"Bob\" to \"\"")
+                && logs.indexOf("changed followers") < logs.indexOf("changed title")); // newest first
+        String me = UserManager.getInstance().user.getUserEmail();
+        login(email("Bob"));                       // a teammate's note, then a pull-down shows it first
+        ok(r -> pm.addNote("Seen it", r));
+        login(me);
+        pullDown(history);
+        waitFor(() -> texts(shown(list(history)).get(0)).matches("Bob\\|.*\\|added a note\\|"));
     }
 
     /** J18: notes listed; an empty note is refused; a note added shows in the list and in the count. */
@@ -177,7 +188,7 @@ public class IssueDetailJobsTest {
         issue("", "");
         ActivityController<IssueDetaillActivity> detail = openIssue();
         ActivityController<IssuePropertyDetailActivity> notes = open(detail, 10);
-        assertEquals(0, items(list(notes.get())));
+        assertEquals("", rows(list(notes.get())));
         click(notes.get(), R.id.app_right_icon);
         AddNoteActvity add = next(notes.get(), AddNoteActvity.class).get();
         EditText field = add.findViewById(R.id.add_note);
@@ -187,57 +198,51 @@ public class IssueDetailJobsTest {
         assertFalse(add.isFinishing());
         field.setText(" Looks fixed ");
         click(add, R.id.complete);
-        until(add::isFinishing);
+        waitFor(add::isFinishing);
         back(notes, add);
         assertTrue(rows(list(notes.get())).contains("Looks fixed|"));
-        Result added = new Result();                // a note added meanwhile shows after a pull-down
-        ProjectManager.getInstance().addNote("Second look", added);
-        assertEquals(1, added.await().next);
-        PullToRefreshListView pull = notes.get().findViewById(R.id.refresh_list);
-        Field pulled = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        pulled.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) pulled.get(pull)).onPullDownToRefresh(pull);
-        until(() -> rows(list(notes.get())).contains("Second look|"));
+        ok(r -> pm.addNote("Second look", r));     // a note added meanwhile shows after a pull-down
+        pullDown(notes.get());
+        waitFor(() -> rows(list(notes.get())).contains("Second look|") && rows(list(notes.get())).contains("Looks fixed|"));
         click(notes.get(), R.id.cancel);
         back(detail, notes.get());
         assertTrue(row(detail.get(), 10).contains("2"));
     }
 
-    /** J19: photo from the gallery uploaded (token, Qiniu form upload), recorded on save, listed, deleted. */
+    /** J19: two photos from the gallery uploaded (token, Qiniu form upload), recorded on save, listed, one deleted. */
     @Test
-    public void attachPhoto_savedAndListed_thenDeleted() throws Exception {
+    public void attachPhotos_savedAndListed_thenOneDeleted() throws Exception {
         project();
         issue("", "");
         ActivityController<IssueDetaillActivity> detail = openIssue();
         IssuePropertyDetailActivity files = open(detail, 3).get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(files, R.id.app_right_icon);
-        Intent pick = shadowOf(files).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
-        shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ListView list = list(files);
-        until(() -> items(list) == 1);
-        assertTrue(rows(list).contains("\nimage"));
+        for (int n = 1; n <= 2; n++) {
+            click(files, R.id.app_right_icon);
+            Intent pick = shadowOf(files).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, (byte) n});
+            shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            int count = n;
+            waitFor(() -> shown(list(files)).size() == count);
+        }
+        assertTrue(rows(list(files)).startsWith("\nimage"));
         click(files, R.id.cancel);
         back(detail, files);
-        assertTrue(row(detail.get(), 3).contains("1"));
+        assertTrue(row(detail.get(), 3).contains("2"));
         click(detail.get(), R.id.complete);
-        until(detail.get()::isFinishing);
+        waitFor(detail.get()::isFinishing);
 
         main.pause().resume();
         assertEquals("1", firstIssue().getHasFile());
         IssuePropertyDetailActivity saved = open(openIssue(), 3).get();
         ListView savedList = list(saved);
-        View fileRow = savedList.getAdapter().getView(savedList.getHeaderViewsCount(), null, savedList);
-        assertTrue(texts(fileRow).startsWith("image"));
-        fileRow.findViewById(R.id.file_delete).performClick();
-        until(() -> items(savedList) == 0);
-        Result info = new Result();
-        pm.getIssueInfo(info);
-        assertEquals(1, info.await().next);
-        assertEquals(0, pm.issueInfo.getFileList().size());
+        assertEquals(2, shown(savedList).size());
+        shown(savedList).get(0).findViewById(R.id.file_delete).performClick();
+        waitFor(() -> shown(savedList).size() == 1);
+        ok(pm::getIssueInfo);
+        assertEquals(1, pm.issueInfo.getFileList().size());
     }
 
     // ---------------------------------------------------------------- set-up through the app's data layer
@@ -246,45 +251,25 @@ public class IssueDetailJobsTest {
     private void project(String... others) throws Exception {
         String[] keys = new String[others.length];
         for (int i = 0; i < others.length; i++) {
-            login(register(others[i]));
+            login(account(others[i]));
             keys[i] = UserManager.getInstance().user.getUserKey();
         }
-        login(register("Ann"));
-        await(r -> pm.addNewProject("Tracker", 3, "desc", r));
-        await(r -> pm.getAllProjectLists(r));
+        login(account("Ann"));
+        ok(r -> pm.addNewProject("Tracker", 3, "desc", r));
+        ok(r -> pm.getAllProjectLists(r));
         Project p = (Project) pm.changeNavDataStructure().get(0).getList().get(0);
-        await(r -> pm.getProjectIssue(p.getProjectKey(), r, null));
-        for (String key : keys) await(r -> pm.inviteUser(key, r));
-        await(r -> pm.getProjectInfo(r));
+        ok(r -> pm.getProjectIssue(p.getProjectKey(), r, null));
+        for (String key : keys) ok(r -> pm.inviteUser(key, r));
+        ok(r -> pm.getProjectInfo(r));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    private static String register(String name) throws Exception {
-        String email = name + System.nanoTime() + "@test.org";
-        await(r -> UserManager.getInstance().register(name, email, "secret12", r));
-        return email;
-    }
-
-    private static void login(String email) throws Exception {
-        await(r -> UserManager.getInstance().login(email, "secret12", r));
     }
 
     /** An issue "Crash on start" made through the data layer, then the list refreshed in MainActivity. */
     private void issue(String assignee, String followers) throws Exception {
         String type = pm.projectInfo.getTypeList().get(0).getProjectTypeName();
-        await(r -> pm.addIssue("steps", "Crash on start", type, 2, assignee, followers, null, null, null, r));
-        await(r -> pm.updateProjectIssue(r));
+        ok(r -> pm.addIssue("steps", "Crash on start", type, 2, assignee, followers, null, null, null, r));
+        ok(r -> pm.updateProjectIssue(r));
         main.pause().resume();
-    }
-
-    private interface Call {
-        void run(Result r);
-    }
-
-    private static void await(Call call) throws Exception {
-        Result r = new Result();
-        call.run(r);
-        assertEquals("request failed", 1, r.await().next);
     }
 
     private int user(String name) {
@@ -299,27 +284,8 @@ public class IssueDetailJobsTest {
 
     // ---------------------------------------------------------------- driving the screens
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void click(Activity activity, int id) {
-        idle();
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) throws Exception {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -392,18 +358,29 @@ public class IssueDetailJobsTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.refresh_list)).getRefreshableView();
     }
 
-    private static int items(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The rows the list shows: its laid-out children, less the pull-to-refresh header and footer. */
+    private static List<View> shown(ListView list) {
+        idle();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            if (position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount()) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
     }
 
     private static String rows(ListView list) {
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) s.append('\n').append(texts(list.getAdapter().getView(i, null, list)));
+        for (View row : shown(list)) s.append('\n').append(texts(row));
         return s.toString();
+    }
+
+    /** A finger pulls the list down from its top. */
+    private static void pullDown(Activity activity) {
+        list(activity).setSelection(0);
+        drag(activity.findViewById(R.id.refresh_list), 20);
     }
 
     private static String texts(View view) {
