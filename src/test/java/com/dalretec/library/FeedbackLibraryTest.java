@@ -145,7 +145,7 @@ public class FeedbackLibraryTest {
         FeedBackAcitivty feedback = feedback(intent, "Save does nothing", "ann@example.com");
         send(feedback);
         waitFor(feedback::isFinishing);
-        assertEquals("Thank you, your feedback was sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈已发送，谢谢", ShadowToast.getTextOfLatestToast());
 
         File stored = new File(DATA, "feedback/" + new File(DATA, "feedback").list().length);
         JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(stored, "feedback.json").toPath()), "UTF-8"));
@@ -206,7 +206,7 @@ public class FeedbackLibraryTest {
         assertTrue(loading.isShowing());
         assertEquals(View.VISIBLE, loading.findViewById(R.id.progressBar).getVisibility());
         waitFor(() -> !loading.isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Feedback not sent"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("反馈发送失败"));
         assertFalse(feedback.isFinishing());
     }
 

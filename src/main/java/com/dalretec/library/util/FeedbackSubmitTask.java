@@ -39,7 +39,7 @@ public class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        MessageDialog.showMessageDialog("Sending feedback", true);
+        MessageDialog.showMessageDialog("正在发送反馈", true);
     }
 
     /**
@@ -77,10 +77,10 @@ public class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
         MessageDialog.dismissMessageDialog();
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (error == null) {
-            Toast.makeText(activity, "Thank you, your feedback was sent", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "反馈已发送，谢谢", Toast.LENGTH_LONG).show();
             activity.finish();
         } else {
-            Toast.makeText(activity, "Feedback not sent: " + error, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "反馈发送失败：" + error, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -8,9 +8,9 @@ public class ToolbarStrings {
     public static CharSequence getText(int index) {
         switch (index) {
             case 0:
-                return "Screenshot";
+                return "截图";
             case 3:
-                return "Send";
+                return "发送";
             default:
                 return "";
         }
