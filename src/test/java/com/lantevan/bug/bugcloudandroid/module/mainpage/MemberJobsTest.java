@@ -25,6 +25,7 @@ import java.util.List;
 
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,8 +90,9 @@ public class MemberJobsTest {
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("[Owner, Manager, Developer, Reporter]", Arrays.toString(picker.getItems()));
         picker.clickOnItem(1); // Manager, a role nobody has yet
-        waitFor("role change", () -> !activity.loadingDialog.isShowing());
-        assertEquals("[Owner  (1), Ann, Manager  (1), Bea]", members());
+        // the listener hears the change and then the project info reloaded after it: wait for the second
+        waitFor("role change", () -> members().equals("[Owner  (1), Ann, Manager  (1), Bea]"));
+        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test
