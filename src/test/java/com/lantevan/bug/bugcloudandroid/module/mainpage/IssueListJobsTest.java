@@ -54,8 +54,8 @@ public class IssueListJobsTest {
         ProjectManager pm = ProjectManager.getInstance();
         for (int n = 1; n <= 12; n++) {
             int no = n;
-            assertEquals(1, call(r -> pm.addIssue("", "Issue " + no, no % 2 == 1 ? "Bug" : "Feature", 1 + no % 3,
-                    no <= 3 ? bea : me, "", no % 2 == 0 ? "2.0" : null, no >= 8 ? "Server" : null, null, r)).next);
+            ok(r -> pm.addIssue("", "Issue " + no, no % 2 == 1 ? "Bug" : "Feature", 1 + no % 3,
+                    no <= 3 ? bea : me, "", no % 2 == 0 ? "2.0" : null, no >= 8 ? "Server" : null, null, r));
         }
         setStatus("6", "3");
         setStatus("3", "2");
@@ -71,8 +71,8 @@ public class IssueListJobsTest {
         pm.setiNo(no);
         call(pm::getIssueInfo);
         Thread.sleep(2); // a later update time than anything before
-        assertEquals(1, call(r -> pm.updataIssueInfo(null, null, null, status, 1 + Integer.parseInt(no) % 3, null, null,
-                null, null, null, r)).next);
+        ok(r -> pm.updataIssueInfo(null, null, null, status, 1 + Integer.parseInt(no) % 3, null, null,
+                null, null, null, r));
     }
 
     /** The issue numbers in the list, top to bottom. */

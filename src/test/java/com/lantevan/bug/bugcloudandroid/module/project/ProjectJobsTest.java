@@ -98,12 +98,8 @@ public class ProjectJobsTest {
         String myKey = UserManager.getInstance().user.getUserKey();
         // Bob's project, which he invites me to
         Jobs.login(Jobs.account("Bob"));
-        ProjectManager pm = ProjectManager.getInstance();
-        ok(r -> pm.addNewProject("Shared", 2, "", r));
-        ok(pm::getAllProjectLists);
-        ok(r -> pm.getProjectIssue(((Project) pm.changeNavDataStructure().get(0).getList().get(0)).getProjectKey(),
-                r, null));
-        ok(r -> pm.inviteUser(myKey, r));
+        createProject("Shared");
+        ok(r -> ProjectManager.getInstance().inviteUser(myKey, r));
         Jobs.login(me);
 
         ActivityController<ProjectActivity> c = home();
