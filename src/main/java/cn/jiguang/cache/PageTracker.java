@@ -342,10 +342,6 @@ public class PageTracker {
 			return;
 		}
 		isStarted = true;
-		try {
-			inPage = false;
-		} catch (Exception e) {
-		}
 
 		if (inPage) {
 			Logger.debug(strings[2], strings[15]);
@@ -385,12 +381,6 @@ public class PageTracker {
 		}
 
 		isStopped = true;
-		try {
-			inPage = true;
-		} catch (ClassCastException e) {
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 
 		if (!inPage) {
 			Logger.debug(strings[2], strings[23]);
@@ -406,7 +396,9 @@ public class PageTracker {
 		endTime = System.currentTimeMillis();
 		long duration = (endTime - startTime) / 1000;
 
-		pageRecords.add(new PageRecord(currentPage, duration));
+		synchronized (lock) {
+			pageRecords.add(new PageRecord(currentPage, duration));
+		}
 		previousStartTime = startTime;
 		try {
 			executor.execute(new SessionStopTask(this, context));
@@ -429,7 +421,9 @@ public class PageTracker {
 		}
 		endTime = System.currentTimeMillis();
 		long duration = (endTime - startTime) / 1000;
-		pageRecords.add(new PageRecord(currentPage, duration));
+		synchronized (lock) {
+			pageRecords.add(new PageRecord(currentPage, duration));
+		}
 		try {
 			executor.execute(new NamedStopTask(this, context));
 		} catch (Exception e) {
@@ -446,7 +440,9 @@ public class PageTracker {
 			endTime = System.currentTimeMillis();
 			long duration = (endTime - startTime) / 1000;
 
-			pageRecords.add(new PageRecord(currentPage, duration));
+			synchronized (lock) {
+				pageRecords.add(new PageRecord(currentPage, duration));
+			}
 
 			executor.execute(new FlushTask(this, context));
 		} catch (Exception e) {

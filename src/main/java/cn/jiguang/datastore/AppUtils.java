@@ -429,11 +429,11 @@ public final class AppUtils extends SharedStore {
                                 String SDKBuild, String Platform, String ProcLabel) {
         if (ensureInitialized(ctx)) {
             ShareValues sv = new ShareValues()
-                    .put(strings[6], appKey)
-                    .put(strings[7], SDK)
-                    .put(strings[3], SDKBuild)
-                    .put(strings[5], Platform)
-                    .put(strings[1], ProcLabel);
+                    .put(strings[3], appKey)
+                    .put("SDK", SDK)
+                    .put("SDKBuild", SDKBuild)
+                    .put("Platform", Platform)
+                    .put("ProcLabel", ProcLabel);
             instance.putAll(sv, 3);
         }
     }
@@ -581,7 +581,7 @@ public final class AppUtils extends SharedStore {
         } else {
             appContext = Globals.appContext;
         }
-        if (context != null) {
+        if (appContext != null) {
             initialize(appContext);
         }
 

@@ -100,11 +100,11 @@ public abstract class CountedSQLiteOpenHelper extends SQLiteOpenHelper {
 
     public CountedSQLiteOpenHelper(Context context, String database,
                                    SQLiteDatabase.CursorFactory cursor, int version) {
-        super(context, database, null, 1);
+        super(context, database, cursor, version);
         this.appContext = context;
         this.databaseName = database;
-        this.version = 1;
-        this.cursorFactory = null;
+        this.version = version;
+        this.cursorFactory = cursor;
     }
 
     public final boolean acquireDatabase(boolean writable) {

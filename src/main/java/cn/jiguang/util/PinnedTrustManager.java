@@ -10,6 +10,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -131,11 +132,11 @@ public final class PinnedTrustManager implements HostnameVerifier, X509TrustMana
     }
 
     /**
-     * 是否验证域名。
+     * 验证域名：证书要属于这个域名。
      */
     @Override
     public final boolean verify(String domainName, SSLSession session) {
-        return !verifyDisabled;
+        return !verifyDisabled && HttpsURLConnection.getDefaultHostnameVerifier().verify(domainName, session);
     }
 
 }

@@ -63,10 +63,13 @@ public final class ZipUtils {
      */
     public static void zipFiles(Collection<File> files, File zipfile) throws IOException {
         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipfile), 1024 * 1024));
-        for (File file : files) {
-            addToZip(file, out, "");
+        try {
+            for (File file : files) {
+                addToZip(file, out, "");
+            }
+        } finally {
+            out.close();
         }
-        out.close();
     }
 
     /**
@@ -89,12 +92,14 @@ public final class ZipUtils {
             byte data[] = new byte[1024 * 1024];
             int i;
             BufferedInputStream is = new BufferedInputStream(new FileInputStream(file), 1024 * 1024);
-            out.putNextEntry(new ZipEntry(name));
-            while ((i = is.read(data)) != -1) {
-                out.write(data, 0, i);
+            try {
+                out.putNextEntry(new ZipEntry(name));
+                while ((i = is.read(data)) != -1) {
+                    out.write(data, 0, i);
+                }
+            } finally {
+                is.close();
             }
-
-            is.close();
             out.flush();
             out.closeEntry();
         }

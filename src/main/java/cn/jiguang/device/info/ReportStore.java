@@ -88,8 +88,10 @@ public final class ReportStore {
         if (null == context) {
             return;
         }
-        uploadCache(context);
-        clearRecords(context);
+        // the records are cleared only once a report holding them is saved
+        if (uploadCache(context)) {
+            clearRecords(context);
+        }
     }
 
     public static synchronized void saveRecord(Context context, int tag, long elapsedTime,
@@ -154,14 +156,14 @@ public final class ReportStore {
         return jsonObject;
     }
 
-    private static synchronized void uploadCache(Context context) {
+    private static synchronized boolean uploadCache(Context context) {
         if (!AppUtils.canReport(context)) {
-            return;
+            return false;
         }
         ReportDbHelper dbHelper = ReportDbHelper.getInstance(context);
         if (!dbHelper.tryLock(false)) {
             Logger.warnAlways(STRINGS[1], STRINGS[21]);
-            return;
+            return false;
         }
         Cursor cursor = null;
         try {
@@ -201,6 +203,7 @@ public final class ReportStore {
             }
             app.put(STRINGS[31], fullJsonArray);
             FileUtils2.saveReport(context, app);
+            return true;
         } catch (JSONException e) {
             Logger.warnAlways(STRINGS[1], STRINGS[25] + e.getMessage());
         } catch (Exception e) {
@@ -211,6 +214,7 @@ public final class ReportStore {
             }
             dbHelper.unlock(false);
         }
+        return false;
     }
 
     private static synchronized void clearRecords(Context context) {

@@ -145,7 +145,7 @@ final class MessageDispatcher extends Handler {
                     break;
             }
         } catch (Exception exception) {
-            // catch-all
+            Logger.warn(strings[7], exception.toString());
         }
     }
 

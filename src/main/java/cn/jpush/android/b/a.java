@@ -70,7 +70,7 @@ public final class a {
 
     /** 保护逻辑：maxRetries≤0/>10→1，spaceTime<200/>60000→2000；
      *  非 200、SSLPeerUnverifiedException（打日志）及其它异常均重试，第 n 次重试前等待 n*spaceTime 毫秒；
-     *  重试用尽返回 null；拿到 200 后校验字节数，不足或 Content-Length 为 0 时打日志并返回 null。 */
+     *  重试用尽或等待时被中断（保留中断标记）返回 null；拿到 200 后校验字节数，不足或 Content-Length 为 0 时打日志并返回 null。 */
     private static byte[] b(String method, int maxRetries, long spaceTime) {
         if (maxRetries <= 0 || maxRetries > 10) {
             maxRetries = 1;
@@ -122,7 +122,9 @@ public final class a {
             }
             try {
                 Thread.sleep(retryCount * spaceTime);
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         if (responseCode == 200) {
