@@ -196,16 +196,18 @@ public class ProjectManager implements ProjectManagerImp{
     @Override
     public void getCheckedProjectData(MySubscriber.CompleteListener listener) {
         // Opens the project saved by saveLastCheckedProjectPkey; with none saved it falls back to
-        // the first project of the first navigation group, which needs changeNavDataStructure to
-        // have produced at least one non-empty group.
+        // the first project of the first navigation group. A user with no project has no group,
+        // so there is nothing to open and the listener hears an error.
         ProjectInfo checkedProject=Hawk.get("checked_project");
         if( checkedProject!=null){
             projectInfo=checkedProject;
             Log.e("DALRETEC","get checked project data");
             getProjectIssue(checkedProject.getInfo().getProjectKey(),listener,null);
-        }else{
+        }else if(!navigationDatas.isEmpty()){
             Log.e("DALRETEC","get checked project data");
             getProjectIssue(navigationDatas.get(0).getList().get(0).getProjectKey(),listener,null);
+        }else{
+            listener.error();
         }
     }
 
@@ -286,7 +288,12 @@ public class ProjectManager implements ProjectManagerImp{
             public void doNext(Object object) {
                 page++;
                 ListResponse listResponse= (ListResponse) object;
-                projectIssueLists=listResponse.getList();
+                // no issues come back as no list: an empty one, as on the first load
+                if(listResponse.getList()!=null){
+                    projectIssueLists=listResponse.getList();
+                }else {
+                    projectIssueLists=new ArrayList<>();
+                }
             }
         });
     }

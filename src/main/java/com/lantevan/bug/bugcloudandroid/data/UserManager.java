@@ -73,8 +73,8 @@ public class UserManager implements UserManagerImp {
 
     @Override
     public void login(final String email, final String password, MySubscriber.CompleteListener listener) {
-        // Both checks must pass. If either fails, the method returns without a request and the
-        // listener is never handed to a subscriber, so the caller gets no callback.
+        // Both checks must pass. If either fails, no request is sent and the listener hears an
+        // error at once.
         if (Validator.isEmail(email) && Validator.isPassword(password)) {
 
             HttpMethods.getInstance().login(email, password, new MySubscriber<User>(handler, listener) {
@@ -91,6 +91,8 @@ public class UserManager implements UserManagerImp {
                     HttpMethods.getInstance().setUKEY(user.getUserKey());
                 }
             });
+        } else {
+            listener.error();
         }
     }
 

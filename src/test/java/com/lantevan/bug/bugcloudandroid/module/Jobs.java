@@ -48,6 +48,16 @@ public final class Jobs {
         waitFor("", done);
     }
 
+    /**
+     * From here on, an exception that would end the app (one handed to the main thread's uncaught
+     * handler, as RxJava does with a callback that throws) fails the test.
+     */
+    public static void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+    }
+
     /** Runs what is due on the main looper, frames (layout) included. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

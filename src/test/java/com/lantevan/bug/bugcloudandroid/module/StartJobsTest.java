@@ -17,6 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import bugcloud.stub.StubServer;
+
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.PASSWORD;
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.click;
 import static com.lantevan.bug.bugcloudandroid.module.Jobs.opened;
@@ -128,5 +133,25 @@ public class StartJobsTest {
         waitFor(() -> !register.loadingDialog.isShowing());
         assertEquals(reminder, text(register, R.id.register_reminder));
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void serverNotAnswering_loginFailsAfterTheTimeout_screenUsableAgain() throws Exception {
+        String email = Jobs.account("Cid");
+        int port = TestServer.server.port();
+        TestServer.server.stop();
+        try (ServerSocket silent = new ServerSocket(port)) { // takes connections, never answers
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(login, R.id.user_email, email);
+            type(login, R.id.user_password, PASSWORD);
+            click(login, R.id.login);
+            assertTrue(login.loadingDialog.isShowing());
+            Thread.sleep(15000); // the app's read timeout
+            waitFor("the failed login", () -> !login.loadingDialog.isShowing());
+            assertTrue(login.findViewById(R.id.login).isClickable());
+            assertFalse(login.isFinishing());
+        } finally {
+            TestServer.server = StubServer.start(port, Files.createTempDirectory("bugcloud-stub").toFile());
+        }
     }
 }

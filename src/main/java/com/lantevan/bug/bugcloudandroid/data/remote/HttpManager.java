@@ -135,15 +135,15 @@ public class HttpManager {
                 new OkHttpClient.Builder()
                         .addInterceptor(logging)
                         .retryOnConnectionFailure(true)
-                        .connectTimeout(15000, TimeUnit.SECONDS)
-                        .readTimeout(15000, TimeUnit.SECONDS).build() :
+                        .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                        .readTimeout(15000, TimeUnit.MILLISECONDS).build() :
 
                 new OkHttpClient.Builder()
                         .addInterceptor(logging)
                         .addInterceptor(interceptor).
                         retryOnConnectionFailure(true)
-                        .connectTimeout(15000, TimeUnit.SECONDS)
-                        .readTimeout(15000, TimeUnit.SECONDS).
+                        .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                        .readTimeout(15000, TimeUnit.MILLISECONDS).
                                 build();
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.lantevan.bug.bugcloudandroid.base.MyApplication;
 import com.lantevan.bug.bugcloudandroid.data.remote.base.ApiException;
 
-import java.net.UnknownHostException;
+import java.io.IOException;
 
 import rx.Subscriber;
 
@@ -62,9 +62,10 @@ public abstract class MySubscriber<T> extends Subscriber<T> {
                         completeListener.error();
                 }
 
-            } else if (e instanceof UnknownHostException) {
-                // UnknownHostException sends what 10001 with an empty obj; a null or any other
-                // Throwable sends no message and does not call error().
+            } else if (e instanceof IOException) {
+                // A network failure (unknown host, refused, timed out...) sends what 10001 with
+                // an empty obj; a null or any other Throwable sends no message and does not call
+                // error().
                 Message message = Message.obtain();
                 message.what = 10001;
                 message.obj = "";
@@ -92,6 +93,25 @@ public abstract class MySubscriber<T> extends Subscriber<T> {
         void next();
 
         void error();
+    }
+
+    /**
+     * The listener, with undo run first when the request fails: for a change the screen keeps
+     * before it is sent, so that a refused one is put back.
+     */
+    public static CompleteListener undoOnError(final CompleteListener listener, final Runnable undo) {
+        return new CompleteListener() {
+            @Override
+            public void next() {
+                listener.next();
+            }
+
+            @Override
+            public void error() {
+                undo.run();
+                listener.error();
+            }
+        };
     }
 
 }

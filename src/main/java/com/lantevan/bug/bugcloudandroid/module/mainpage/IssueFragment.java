@@ -167,6 +167,8 @@ public class IssueFragment extends Fragment {
                 sortListVisibale = false;
                 sortList.setVisibility(View.GONE);
                 sortFragment.setBackgroundResource(R.color.fragment_bk_translate);
+                sortFragment.setClickable(true);
+                refreshList.setEnabled(true);
                 checkedSort.setText(sortAdapter.sortList[position]);
                 // Positions 0 and 1 set only the sort name; from 2 up the sort order is also set,
                 // with 2 and 4 using SORT_LISTS[1] and the rest SORT_LISTS[0].
@@ -230,6 +232,8 @@ public class IssueFragment extends Fragment {
             sortList.setVisibility(View.GONE);
             sortListVisibale = false;
             sortFragment.setBackgroundResource(R.color.fragment_bk_translate);
+            sortFragment.setClickable(true);
+            refreshList.setEnabled(true);
         }
 
         int position = ProjectManager.getInstance().currentProjectConfing.getCheckPosition();

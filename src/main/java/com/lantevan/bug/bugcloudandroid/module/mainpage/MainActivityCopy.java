@@ -201,7 +201,8 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
                 @Override
                 public void onDrawerClosed(View drawerView) {
                     // Every drawer close, including the right filter drawer, reloads issues for
-                    // the last stored position; before any child is tapped that position is 0, 0.
+                    // the last stored position; before any child is tapped it is the project
+                    // loaded after login.
                     gotoIssueListPage(groupPostion, childPosition);
                 }
 
@@ -492,6 +493,9 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
             for (int i = 0; i < navigationDatas.size(); i ++) {
                 for (int index = 0; index < navigationDatas.get(i).getList().size(); index ++) {
                     if (navigationDatas.get(i).getList().get(index).getProjectKey().equals(ProjectManager.getInstance().projectInfo.getInfo().getProjectKey())) {
+                        // stored too, so a drawer close reloads this project, not the first one
+                        groupPostion = i;
+                        childPosition = index;
                         navExpandableListAdapter.setChecked(i,index);
                         navExpandableListAdapter.notifyDataSetChanged();
                         break;
@@ -585,6 +589,7 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
                 // TPYE controls what the right toolbar icon and add_project do, so it must be set
                 // whenever the visible fragment changes.
                 TPYE = Type.ISSUE;
+                appRightIcon.setVisibility(View.VISIBLE);
                 if(issueFragment == null){
                     issueFragment = new IssueFragment();
                     transaction.add(R.id.fragment_container,issueFragment);
@@ -599,7 +604,7 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
                     if (ProjectManager.getInstance().projectInfo.getInfo().getManager() == 1) {
                         appRightIcon.setVisibility(View.VISIBLE);
                     } else {
-                        addProject.setVisibility(View.GONE);
+                        appRightIcon.setVisibility(View.GONE);
                     }
                 }
                 if(memberFragment == null){

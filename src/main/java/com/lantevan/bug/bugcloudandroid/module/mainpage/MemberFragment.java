@@ -91,11 +91,14 @@ public class MemberFragment extends Fragment {
                                 ProjectManager.getInstance().changeUserRole(ProjectManager.getInstance().projectInfo.getRoleUserList().get(position).getId(), userKey, new MySubscriber.CompleteListener() {
                                     @Override
                                     public void error() {
+                                        // The answer can come after the user has left the page.
+                                        if (getView() == null) return;
                                         ((MainActivity)getActivity()).loadingDialog.cancel();
                                     }
 
                                     @Override
                                     public void next() {
+                                        if (getView() == null) return;
                                         changeData(ProjectManager.getInstance().projectInfo.getRoleUserList());
                                         adapter.notifyDataSetChanged();
                                         ((MainActivity)getActivity()).loadingDialog.cancel();

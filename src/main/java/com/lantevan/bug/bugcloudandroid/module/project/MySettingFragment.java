@@ -120,19 +120,23 @@ public class MySettingFragment extends Fragment {
     }
 
     /**
-     * Shared by all five switch requests: it closes the activity's loading dialog either way, and
-     * on success it redraws from the user object.
+     * Shared by all five switch requests: it closes the activity's loading dialog either way and
+     * redraws from the user object, whose flag a failed request has had put back. An answer that
+     * comes after the view is gone changes nothing on screen.
      */
     MySubscriber.CompleteListener completeListener = new MySubscriber.CompleteListener() {
         @Override
         public void next() {
+            if (getView() == null) return;
             ((ProjectActivity) getActivity()).loadingDialog.cancel();
             initView();
         }
 
         @Override
         public void error() {
+            if (getView() == null) return;
             ((ProjectActivity) getActivity()).loadingDialog.cancel();
+            initView();
         }
     };
 
@@ -175,31 +179,41 @@ public class MySettingFragment extends Fragment {
                 break;
 
             case R.id.switch_emial:
-                // The local flag is set as "1"/"0" first, while the server gets "true"/"false";
-                // the USER_SETTING index picks which setting is updated, and each switch uses a
-                // different index.
+                // The local flag is set as "1"/"0" first (and put back if the request fails), while
+                // the server gets "true"/"false"; the USER_SETTING index picks which setting is
+                // updated, and each switch uses a different index.
+                String email = user.getUserIsAcceptEmail();
                 user.setUserIsAcceptEmail(switchEmail.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[3], String.valueOf(switchEmail.isChecked()), completeListener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[3], String.valueOf(switchEmail.isChecked()),
+                        MySubscriber.undoOnError(completeListener, () -> user.setUserIsAcceptEmail(email)));
                 break;
 
             case R.id.switch_message:
+                String sms = user.getUserIsAcceptSmsNotification();
                 user.setUserIsAcceptSmsNotification(switchMessage.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[5], String.valueOf(switchMessage.isChecked()), completeListener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[5], String.valueOf(switchMessage.isChecked()),
+                        MySubscriber.undoOnError(completeListener, () -> user.setUserIsAcceptSmsNotification(sms)));
                 break;
 
             case R.id.switch_project_acticity:
+                String project = user.getUserIsAcceptProjectActiveNotify();
                 user.setUserIsAcceptProjectActiveNotify(switchProjectActicity.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[2], String.valueOf(switchProjectActicity.isChecked()), completeListener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[2], String.valueOf(switchProjectActicity.isChecked()),
+                        MySubscriber.undoOnError(completeListener, () -> user.setUserIsAcceptProjectActiveNotify(project)));
                 break;
 
             case R.id.switch_issue_acticity:
+                String issue = user.getUserIsAcceptIssueActiveNotify();
                 user.setUserIsAcceptIssueActiveNotify(switchIssueActicity.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[4], String.valueOf(switchIssueActicity.isChecked()), completeListener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[4], String.valueOf(switchIssueActicity.isChecked()),
+                        MySubscriber.undoOnError(completeListener, () -> user.setUserIsAcceptIssueActiveNotify(issue)));
                 break;
 
             case R.id.switch_invite:
+                String invite = user.getUserIsAcceptInviteNotify();
                 user.setUserIsAcceptInviteNotify(switchInvite.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[6], String.valueOf(switchInvite.isChecked()), completeListener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[6], String.valueOf(switchInvite.isChecked()),
+                        MySubscriber.undoOnError(completeListener, () -> user.setUserIsAcceptInviteNotify(invite)));
                 break;
 
             default:

@@ -54,6 +54,11 @@ public class BadageTelActivity extends BaseActivity {
      */
     boolean isBadge;
 
+    /**
+     * The running countdown of the send-code button, cancelled when the screen goes away.
+     */
+    CountDownTimer timer;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +95,7 @@ public class BadageTelActivity extends BaseActivity {
                     // onTick shows whole seconds left by integer division, e.g. 42500 ms becomes
                     // "42s", and keeps the button unclickable until onFinish restores the label
                     // and clicking.
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             goToSendMessage.setText((millisUntilFinished / 1000) + "s");
@@ -119,6 +124,14 @@ public class BadageTelActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.setting_right_tel), Toast.LENGTH_SHORT).show();
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -70,12 +70,13 @@ public class SettingNameAvtivity extends BaseActivity {
                 finish();
                 break;
             case R.id.complete:
-                name = userName.getText().toString();
+                String input = userName.getText().toString();
                 // Empty input is ignored silently. Lengths of 1 to 10 Java chars are sent, so a
                 // 10-character name goes through, while an 11-character name only shows the
                 // name_reminder toast.
-                if (name.length() > 0) {
-                    if (name.length() <= 10) {
+                if (input.length() > 0) {
+                    if (input.length() <= 10) {
+                        name = input;
                         UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[0], name, listener);
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.name_reminder), Toast.LENGTH_LONG).show();

@@ -47,6 +47,7 @@ import com.lantevan.bug.bugcloudandroid.base.MyApplication;
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
 import com.lantevan.bug.bugcloudandroid.data.UserManager;
 import com.lantevan.bug.bugcloudandroid.data.entity.User;
+import com.lantevan.bug.bugcloudandroid.data.remote.MySubscriber;
 import com.lantevan.bug.bugcloudandroid.module.LoginActivity;
 import com.lantevan.bug.bugcloudandroid.utils.FileUtils;
 import com.yalantis.ucrop.UCrop;
@@ -130,8 +131,8 @@ public class UserSettingActivity extends BaseActivity {
     Dialog setAvatarDialog;
 
     /**
-     * Static, so one value is shared by every instance of this activity in the process and
-     * survives the activity being recreated.
+     * How many requests have been answered since the screen was created: the first is the load of
+     * the user, the later ones are changes.
      */
     private static int onCreate;
     Uri cropUri;
@@ -152,6 +153,7 @@ public class UserSettingActivity extends BaseActivity {
         // @BindView field is null before this line.
         ButterKnife.bind(this);
 
+        onCreate = 0;
         loadingDialog.show();
 
         // Asynchronous; the views stay unfilled until nextDo runs initView with the fetched user.
@@ -205,9 +207,8 @@ public class UserSettingActivity extends BaseActivity {
 
     @Override
     protected void nextDo() {
-        // The flag is 0 only before the first nextDo in the process; this turns it to 1 and no
-        // shown code resets it.
-        if (onCreate == 0) onCreate = 1;
+        // The first answer is the load of the user; each later one is a change that went through.
+        onCreate++;
 
         if (onCreate != 1) {
             Toast.makeText(this, getString(R.string.success), Toast.LENGTH_SHORT).show();
@@ -241,7 +242,10 @@ public class UserSettingActivity extends BaseActivity {
 
     @Override
     protected void errorDo() {
-
+        // Redraws once the user is loaded, so a refused switch change shows its flag put back.
+        if (user != null) {
+            initView();
+        }
     }
 
     @OnClick({R.id.user_name, R.id.cancel, R.id.complete, R.id.user_avator, R.id.user_tel_linear,
@@ -268,31 +272,41 @@ public class UserSettingActivity extends BaseActivity {
                 break;
 
             case R.id.switch_emial:
-                // The local copy stores "1" or "0", the form initView parses, while the server
-                // gets "true" or "false" from String.valueOf; the USER_SETTING index picks the
-                // setting key.
+                // The local copy stores "1" or "0", the form initView parses (put back if the
+                // request fails), while the server gets "true" or "false" from String.valueOf;
+                // the USER_SETTING index picks the setting key.
+                String email = user.getUserIsAcceptEmail();
                 user.setUserIsAcceptEmail(switchEmail.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[3], String.valueOf(switchEmail.isChecked()), listener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[3], String.valueOf(switchEmail.isChecked()),
+                        MySubscriber.undoOnError(listener, () -> user.setUserIsAcceptEmail(email)));
                 break;
 
             case R.id.switch_message:
+                String sms = user.getUserIsAcceptSmsNotification();
                 user.setUserIsAcceptSmsNotification(switchMessage.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[5], String.valueOf(switchMessage.isChecked()), listener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[5], String.valueOf(switchMessage.isChecked()),
+                        MySubscriber.undoOnError(listener, () -> user.setUserIsAcceptSmsNotification(sms)));
                 break;
 
             case R.id.switch_project_acticity:
+                String project = user.getUserIsAcceptProjectActiveNotify();
                 user.setUserIsAcceptProjectActiveNotify(switchProjectActicity.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[2], String.valueOf(switchProjectActicity.isChecked()), listener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[2], String.valueOf(switchProjectActicity.isChecked()),
+                        MySubscriber.undoOnError(listener, () -> user.setUserIsAcceptProjectActiveNotify(project)));
                 break;
 
             case R.id.switch_issue_acticity:
+                String issue = user.getUserIsAcceptIssueActiveNotify();
                 user.setUserIsAcceptIssueActiveNotify(switchIssueActicity.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[4], String.valueOf(switchIssueActicity.isChecked()), listener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[4], String.valueOf(switchIssueActicity.isChecked()),
+                        MySubscriber.undoOnError(listener, () -> user.setUserIsAcceptIssueActiveNotify(issue)));
                 break;
 
             case R.id.switch_invite:
+                String invite = user.getUserIsAcceptInviteNotify();
                 user.setUserIsAcceptInviteNotify(switchInvite.isChecked() ? "1" : "0");
-                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[6], String.valueOf(switchInvite.isChecked()), listener);
+                UserManager.getInstance().updataUserInfo(Constants.USER_SETTING[6], String.valueOf(switchInvite.isChecked()),
+                        MySubscriber.undoOnError(listener, () -> user.setUserIsAcceptInviteNotify(invite)));
                 break;
 
             case R.id.about_us:

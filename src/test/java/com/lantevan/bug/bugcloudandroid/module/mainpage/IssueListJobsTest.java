@@ -158,6 +158,7 @@ public class IssueListJobsTest {
             assertEquals("sort " + order[i], firstThree[i], shown().subList(0, 3).toString());
             assertEquals(texts(row).get(0), texts(activity.findViewById(R.id.checked_sort)).get(0));
             assertEquals(View.GONE, sorts.getVisibility());
+            assertTrue("the list is enabled again", refresh.isEnabled());
         }
     }
 

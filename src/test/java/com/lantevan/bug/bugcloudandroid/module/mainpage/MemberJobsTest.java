@@ -2,6 +2,7 @@ package com.lantevan.bug.bugcloudandroid.module.mainpage;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.lantevan.bug.bugcloudandroid.R;
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
+import com.lantevan.bug.bugcloudandroid.data.remote.HttpMethods;
 import com.lantevan.bug.bugcloudandroid.module.mainpage.addUser.AddUserActivity;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,9 +128,12 @@ public class MemberJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddUserActivity.class.getName(), next.getComponent().getClassName());
         controller.pause();
-        AddUserActivity invite = Robolectric.buildActivity(AddUserActivity.class, next).setup().get();
-        waitFor("invite screen", () -> invite.iniviteNewFragment != null && !invite.loadingDialog.isShowing());
+        ActivityController<AddUserActivity> screen = inviteScreen(next);
+        screen.recreate(); // turned, say: the tabs still switch one copy of each list
+        AddUserActivity invite = screen.get();
+        waitFor("invite screen again", () -> !invite.loadingDialog.isShowing());
         idle();
+        assertEquals(2, ((ViewGroup) invite.findViewById(R.id.fragment_container)).getChildCount());
 
         TextView search = invite.findViewById(R.id.search_user);
         search.setText(cara);
@@ -148,6 +154,33 @@ public class MemberJobsTest {
         invite.findViewById(R.id.cancel).performClick();
         controller.resume();
         assertEquals("[Owner  (1), Ann, Developer  (3), Bea, Cara, Dan]", members());
+    }
+
+    @Test
+    public void refusalsComingAfterTheUserLeft_roleChangeAndSearch_breakNothing() throws Exception {
+        failOnCrash();
+        String bea = setUpAnnAndBea();
+        ActivityController<AddUserActivity> invite = inviteScreen(new Intent());
+        ExpandableListView list = membersTab();
+        list.performItemClick(list.getChildAt(3), 3, 0);
+        HttpMethods.getInstance().setAPI_KEY("expired"); // the server refuses what follows
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Manager
+        controller.pause().stop().destroy();
+        waitFor("the refused role change", () -> ShadowToast.shownToastCount() == 1);
+
+        TextView search = invite.get().findViewById(R.id.search_user);
+        search.setText(bea);
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        invite.pause().stop().destroy();
+        waitFor("the refused search", () -> ShadowToast.shownToastCount() == 2);
+    }
+
+    /** The invite screen, its lists loaded. */
+    private static ActivityController<AddUserActivity> inviteScreen(Intent intent) throws Exception {
+        ActivityController<AddUserActivity> screen = Robolectric.buildActivity(AddUserActivity.class, intent).setup();
+        waitFor("invite screen", () -> screen.get().iniviteNewFragment != null && !screen.get().loadingDialog.isShowing());
+        idle();
+        return screen;
     }
 
     /** Taps a row's add button and waits until the invite is done and the button gone. */

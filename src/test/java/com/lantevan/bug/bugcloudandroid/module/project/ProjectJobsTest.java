@@ -19,6 +19,7 @@ import com.lantevan.bug.bugcloudandroid.data.UserManager;
 import com.lantevan.bug.bugcloudandroid.data.entity.User;
 import com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue.NavigationData;
 import com.lantevan.bug.bugcloudandroid.data.entity.Project;
+import com.lantevan.bug.bugcloudandroid.data.remote.HttpMethods;
 import com.lantevan.bug.bugcloudandroid.module.CreatProjectActivity;
 import com.lantevan.bug.bugcloudandroid.module.Jobs;
 import com.lantevan.bug.bugcloudandroid.module.LoginActivity;
@@ -174,7 +175,8 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void notificationSwitches_keptAfterReopening() throws Exception {
+    public void notificationSwitches_keptAfterReopening_refusedChangeTurnsBack() throws Exception {
+        Jobs.failOnCrash();
         ProjectActivity home = settings().get();
         int[] switches = {R.id.switch_emial, R.id.switch_message, R.id.switch_project_acticity,
                 R.id.switch_issue_acticity, R.id.switch_invite};
@@ -193,11 +195,21 @@ public class ProjectJobsTest {
         }
         home.finish();
 
-        ProjectActivity reopened = Robolectric.buildActivity(ProjectActivity.class).setup().get();
+        ActivityController<ProjectActivity> c = Robolectric.buildActivity(ProjectActivity.class).setup();
+        ProjectActivity reopened = c.get();
         click(reopened, R.id.tab_setting);
         for (int id : switches) {
             assertFalse(((CompoundButton) reopened.findViewById(id)).isChecked());
         }
+
+        HttpMethods.getInstance().setAPI_KEY("expired"); // the server refuses what follows
+        CompoundButton email = reopened.findViewById(R.id.switch_emial);
+        click(reopened, R.id.switch_emial);
+        waitFor("the refused change turned back", () -> !email.isChecked());
+        assertEquals("0", UserManager.getInstance().user.getUserIsAcceptEmail());
+        reopened.findViewById(R.id.switch_message).performClick();
+        c.pause().stop().destroy(); // the refusal comes after the user left
+        waitFor("the second refusal", () -> ShadowToast.shownToastCount() == 2);
     }
 
     /** J23 avatar: gallery, crop, upload; the settings tab and the issue rows it assigns then show the new picture. */

@@ -28,8 +28,9 @@ import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
 
 public class AddUserActivity extends BaseActivity {
     /**
-     * Null until showFragment first adds it and never reset afterwards, so a non-null value is how
-     * showFragment knows the fragment is already in the container.
+     * Null until showFragment first adds it (or onCreate finds it restored after a recreation) and
+     * never reset afterwards, so a non-null value is how showFragment knows the fragment is already
+     * in the container.
      */
     public InviteNewFragment iniviteNewFragment;
     public InviteUsedFragment iniviteUsedFragment;
@@ -73,6 +74,9 @@ public class AddUserActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a recreation the fragment manager has put the old fragments back in the container.
+        iniviteNewFragment = (InviteNewFragment) getSupportFragmentManager().findFragmentByTag("invite_new");
+        iniviteUsedFragment = (InviteUsedFragment) getSupportFragmentManager().findFragmentByTag("invite_used");
         setContentView(R.layout.invite_user_activity);
         ButterKnife.bind(this);
         initView();
@@ -105,7 +109,7 @@ public class AddUserActivity extends BaseActivity {
                 // show the existing instance, so its list survives tab switches.
                 if (iniviteNewFragment == null) {
                     iniviteNewFragment = new InviteNewFragment();
-                    transaction.add(R.id.fragment_container, iniviteNewFragment);
+                    transaction.add(R.id.fragment_container, iniviteNewFragment, "invite_new");
                 } else {
                     transaction.show(iniviteNewFragment);
                 }
@@ -116,7 +120,7 @@ public class AddUserActivity extends BaseActivity {
             case INVITE_USED:
                 if (iniviteUsedFragment == null) {
                     iniviteUsedFragment = new InviteUsedFragment();
-                    transaction.add(R.id.fragment_container, iniviteUsedFragment);
+                    transaction.add(R.id.fragment_container, iniviteUsedFragment, "invite_used");
                 } else {
                     transaction.show(iniviteUsedFragment);
                 }

@@ -69,6 +69,8 @@ public class InviteNewFragment extends Fragment {
                         ProjectManager.getInstance().searchUser(searchUser.getText().toString(), new MySubscriber.CompleteListener() {
                             @Override
                             public void error() {
+                                // The answer can come after the user has left the screen.
+                                if (getView() == null) return;
                                 // An empty adapter clears any earlier results after a failed
                                 // search.
                                 adapter = new AllUserAdapter(getActivity(), new ArrayList<>());
@@ -78,6 +80,7 @@ public class InviteNewFragment extends Fragment {
 
                             @Override
                             public void next() {
+                                if (getView() == null) return;
                                 ((AddUserActivity)getActivity()).loadingDialog.cancel();
                                 // The adapter holds ProjectManager's searchUsers list itself, so
                                 // adding a user marks entries in that shared list.

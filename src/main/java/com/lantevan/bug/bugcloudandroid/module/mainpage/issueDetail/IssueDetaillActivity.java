@@ -138,10 +138,10 @@ public class IssueDetaillActivity extends BaseActivity {
         if (ProjectManager.getInstance().issueInfo != null && ProjectManager.getInstance().
                 issueInfo.getInfo().getIssueDescriptionOrg() != null) {
             String description = ProjectManager.getInstance().issueInfo.getInfo().getIssueDescriptionOrg();
-            //去掉多余的空格
-            Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+            //去掉多余的空格：连续的空白只留一个空格
+            Pattern p = Pattern.compile("\\s+");
             java.util.regex.Matcher m = p.matcher(description);
-            description = m.replaceAll("");
+            description = m.replaceAll(" ").trim();
             // When nothing is left, the add-description icon stays visible and the description
             // text is not set.
             if (description.length() > 0) {
@@ -244,12 +244,13 @@ public class IssueDetaillActivity extends BaseActivity {
     }
 
     /**
-     * In edit mode a failed request still goes on to upload pending attachment records or, after a
-     * deletion, to save the issue; otherwise complete is simply enabled again.
+     * In edit mode, once complete was pressed, a failed request still goes on to upload pending
+     * attachment records or, after a deletion, to save the issue; otherwise (a history or notes
+     * request) complete is simply enabled again.
      */
     @Override
     protected void errorDo() {
-        if (isCreateIssue != 1) {
+        if (isCreateIssue != 1 && updateIssueInfo) {
             if (ProjectManager.getInstance().isUpDataFile()) {
                 callbackUploadeFile();
             } else if (ProjectManager.getInstance().isDeleteFile()) {
@@ -371,17 +372,17 @@ public class IssueDetaillActivity extends BaseActivity {
 
     /**
      * Starts one uploadCallback per pending file inside the loop, without waiting between them.
-     * Clearing the pending state and saving the issue are tied to the success callback of the
-     * last-index file, not to a count of completed uploads.
+     * Clearing the pending state and saving the issue wait until every record has succeeded,
+     * whichever order they answer in.
      */
     private void callbackUploadeFile() {
         final List<FileInfo> fileLists = ProjectManager.getInstance().getUpdataFileList();
+        final int[] recorded = {0};
         for (int i = 0; i < fileLists.size(); i++) {
             FileInfo fileInfo = fileLists.get(i);
            String fileName = fileInfo.getIssueAttachementFileName();
            String filePath = fileInfo.getIssueAttachementFileName();
             String fileSize = fileInfo.getIssueAttachementFileSize();
-            final int finalI = i;
             ProjectManager.getInstance().uploadCallback(fileName, filePath, fileSize, new MySubscriber.CompleteListener() {
                 @Override
                 public void error() {
@@ -393,7 +394,7 @@ public class IssueDetaillActivity extends BaseActivity {
 
                 @Override
                 public void next() {
-                    if (finalI == fileLists.size() - 1) {
+                    if (++recorded[0] == fileLists.size()) {
                         // Both upload flags are cleared and the list emptied so that a later save
                         // does not send the same attachment records again.
                         ProjectManager.getInstance().setUpDataFile(false);

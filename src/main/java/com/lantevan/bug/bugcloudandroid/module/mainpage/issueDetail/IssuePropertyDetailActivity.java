@@ -409,11 +409,11 @@ public class IssuePropertyDetailActivity extends BaseActivity {
             Uri originalUri = data.getData();
             file = new File(path);
 
-            try {
+            try (FileInputStream in = new FileInputStream(file)) {
                 // available() on a fresh FileInputStream gives the remaining byte count, which
                 // Utils.formatSize turns into display text. If opening or reading fails, size
                 // stays "".
-                size = Utils.formatSize(new FileInputStream(file).available());
+                size = Utils.formatSize(in.available());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -145,12 +145,13 @@ public class IssueSettingUserAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies into the existing list instead of keeping the caller's list, and does not redraw;
-     * call notifyDataSetChanged after.
+     * Copies into the existing list instead of keeping the caller's list (which may be that list
+     * itself, from getFollowePostion), and does not redraw; call notifyDataSetChanged after.
      */
     public void setFollowePostion(ArrayList<Integer> followePostion) {
+        ArrayList<Integer> positions = new ArrayList<>(followePostion);
         this.followePostion.clear();
-        this.followePostion.addAll(followePostion);
+        this.followePostion.addAll(positions);
     }
 
     static class ViewHolder {

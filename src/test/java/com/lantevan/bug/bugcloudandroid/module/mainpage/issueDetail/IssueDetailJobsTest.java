@@ -91,14 +91,14 @@ public class IssueDetailJobsTest {
         ActivityController<AddIssueDescribeActivity> show = next(d, AddIssueDescribeActivity.class);
         click(show.get(), R.id.complete);
         EditDescribeActivity edit = next(show.get(), EditDescribeActivity.class).get();
-        ((EditText) edit.findViewById(R.id.issue_describetion)).setText("# Steps\n1. open **app**");
+        ((EditText) edit.findViewById(R.id.issue_describetion)).setText("# Steps\n1. open **app**\n<img src=\"shot.png\">");
         click(edit, R.id.complete);
         back(show, edit);
         String html = shadowOf((WebView) show.get().findViewById(R.id.markdownView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Steps</h1>") && html.contains("<strong>app</strong>"));
         click(show.get(), R.id.cancel);
         back(detail, show.get()); // create mode survives the return from a description edit
-        assertTrue(text(d, R.id.question_describe).contains("Steps"));
+        assertEquals("# Steps 1. open **app** [图片]", text(d, R.id.question_describe)); // one line, words apart
 
         pick(detail, 0, 0);                        // priority High
         pick(detail, 1, 2);                        // type Task
