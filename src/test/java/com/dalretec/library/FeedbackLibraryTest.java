@@ -77,6 +77,7 @@ public class FeedbackLibraryTest {
         System.clearProperty("dalretec.feedbackUrl");
         ReflectionHelpers.setStaticField(IntroDialog.class, "delayMillis", 60000);
         Dalretec.getInstance().setIntroMessageenabled(false);
+        Dalretec.getInstance().setShouldPlaySounds(false);
     }
 
     private static void shake(float strength) throws InterruptedException {
@@ -124,6 +125,7 @@ public class FeedbackLibraryTest {
     @Test
     public void l2_shakeSavesJpegAndOpensFeedbackScreenShowingIt() throws Exception {
         ExampleActivity host = host();
+        Dalretec.getInstance().setShouldPlaySounds(true); // the shutter sound file isn't here: no sound
         shake(20f);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(FeedBackAcitivty.class.getName(), intent.getComponent().getClassName());

@@ -52,9 +52,10 @@ public class ScreenshotCapture {
                 });
             }
 
-            // Capture errors end here. The caller's onError is reached only through save failures.
+            // Capture errors reach the caller's onError too, as save failures do.
             @Override
             public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
 

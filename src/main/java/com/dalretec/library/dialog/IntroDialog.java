@@ -29,21 +29,22 @@ public class IntroDialog {
             public void run() {
                 try {
                     Thread.sleep((long) IntroDialog.delayMillis);
-                    if (Dalretec.getInstance().isIntroMessageenabled() && ActivityTracker.getInstance().getCurrentActivity() != null && !(ActivityTracker.getInstance().getCurrentActivity() instanceof FeedBackAcitivty)) {
-                        ActivityTracker.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+                    final Activity current = ActivityTracker.getInstance().getCurrentActivity();
+                    if (Dalretec.getInstance().isIntroMessageenabled() && current != null && !(current instanceof FeedBackAcitivty)) {
+                        current.runOnUiThread(new Runnable() {
                             public void run() {
                                 // Dialog creation and the animation must run on the UI thread,
                                 // hence runOnUiThread.
-                                IntroDialog.dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.NoTitletDialog);
+                                IntroDialog.dialog = new Dialog(current, R.style.NoTitletDialog);
                                 IntroDialog.dialog.setContentView(R.layout.intro_message_dialog);
                                 ((AnimationDrawable) ((ImageView) IntroDialog.dialog.findViewById(R.id.intro_image)).getDrawable()).start();
                                 IntroDialog.dialog.show();
                             }
                         });
-                        // The current activity is read again after the sleep, so the dismiss may
-                        // post to a different activity than the one that showed the dialog.
+                        // The dismiss is posted through the activity that showed the dialog, which
+                        // stays at hand even when the user has left it meanwhile.
                         Thread.sleep((long) IntroDialog.durationMillis);
-                        ActivityTracker.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+                        current.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (IntroDialog.dialog != null && IntroDialog.dialog.isShowing()) {
                                     IntroDialog.dialog.cancel();

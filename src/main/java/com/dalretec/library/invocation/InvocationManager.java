@@ -120,8 +120,11 @@ public class InvocationManager implements Invoker {
 
     void playShutterSound() {
         // Every call creates a new player and overwrites the field; only the latest is released
-        // later.
+        // later. Without a readable sound file there is no player and no sound.
         mediaPlayer = MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
+        if (mediaPlayer == null) {
+            return;
+        }
         synchronized (mediaPlayer) {
             mediaPlayer.setVolume(80f, 100f);
             mediaPlayer.start();

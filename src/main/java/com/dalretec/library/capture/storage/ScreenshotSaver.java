@@ -75,7 +75,7 @@ public  class ScreenshotSaver {
 
         Logger.logVerbose(ScreenshotSaver.class,"image path:" + activePath);
 
-        BufferedOutputStream outputStream;
+        BufferedOutputStream outputStream = null;
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(localFile));
 
@@ -95,6 +95,13 @@ public  class ScreenshotSaver {
 
         } catch (IOException e) {
             // Failures to open or write the file reach the caller's onError with the IOException.
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException closing) {
+                    // already failing: the first error is the one reported
+                }
+            }
             callback.onError(e);
         }
 

@@ -153,7 +153,8 @@ class ScreenshotRenderer {
     @RequiresApi(api = 14)
     private static void drawTextureView(TextureView view, Canvas canvas) {
         final int[] position = new int[2];
-        view.getLocationOnScreen(position);
+        // In the window, as the canvas is already moved to the window's place on screen.
+        view.getLocationInWindow(position);
         final Bitmap bitmap = view.getBitmap();
         if (bitmap != null) {
             Paint paint = new Paint();
@@ -170,7 +171,7 @@ class ScreenshotRenderer {
         if (view.getWindowToken() == null) return;
 
         int[] xy = new int[2];
-        view.getLocationOnScreen(xy);
+        view.getLocationInWindow(xy);
 
         final int w = view.getWidth();
         final int h = view.getHeight();
