@@ -436,6 +436,7 @@ public class PageTracker {
 			if ((currentPage == null) || !inPage) {
 				return;
 			}
+			inPage = false;
 
 			endTime = System.currentTimeMillis();
 			long duration = (endTime - startTime) / 1000;

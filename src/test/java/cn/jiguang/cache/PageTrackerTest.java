@@ -63,6 +63,12 @@ public class PageTrackerTest {
         assertEquals("Home", tracker.pageRecords.get(1).name);
         assertEquals(Activity.class.getName(), tracker.pageRecords.get(2).name);
         assertEquals(1, reports.listFiles().length);
+
+        // after the stop the tracker is out of the page: the next resume, 31 s later, starts a page and a new session
+        tracker.endTime -= 31000L;
+        tracker.onResume(activity);
+        drain(tracker);
+        assertEquals(2, reports.listFiles().length);
     }
 
     // waits until the tracker's own thread has run the tasks given so far
