@@ -28,19 +28,18 @@ public class MessageDialog {
                 MessageDialog.dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.tranceDialog);
                 // Framework resource id for a transparent color, so only the inflated layout is
                 // visible.
-                MessageDialog.dialog.getWindow().setBackgroundDrawableResource(17170445);
+                MessageDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 View message = LayoutInflater.from(Dalretec.getApplication()).inflate(R.layout.show_message_dialog, null);
                 DisplayMetrics display = Dalretec.getApplication().getResources().getDisplayMetrics();
                 int screenWidth = display.widthPixels;
                 int screenHeight = display.heightPixels;
-                // Width is the screen width in pixels; -1 means match the parent height.
-                MessageDialog.dialog.setContentView(message, new ViewGroup.MarginLayoutParams(screenWidth, -1));
+                // Width is the screen width in pixels; the height matches the parent.
+                MessageDialog.dialog.setContentView(message, new ViewGroup.MarginLayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                 ProgressBar progressBar = (ProgressBar) MessageDialog.dialog.findViewById(R.id.progressBar);
                 if (showProgress) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 MessageDialog.dialog.show();
             }
