@@ -28,7 +28,7 @@ public class IntroDialog {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    Thread.sleep((long) IntroDialog.delayMillis);
+                    Thread.sleep(IntroDialog.delayMillis);
                     final Activity current = ActivityTracker.getInstance().getCurrentActivity();
                     if (Dalretec.getInstance().isIntroMessageenabled() && current != null && !(current instanceof FeedBackAcitivty)) {
                         current.runOnUiThread(new Runnable() {
@@ -43,7 +43,7 @@ public class IntroDialog {
                         });
                         // The dismiss is posted through the activity that showed the dialog, which
                         // stays at hand even when the user has left it meanwhile.
-                        Thread.sleep((long) IntroDialog.durationMillis);
+                        Thread.sleep(IntroDialog.durationMillis);
                         current.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (IntroDialog.dialog != null && IntroDialog.dialog.isShowing()) {
@@ -79,7 +79,7 @@ public class IntroDialog {
                     }
                 });
                 try {
-                    Thread.sleep((long) IntroDialog.durationMillis);
+                    Thread.sleep(IntroDialog.durationMillis);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (IntroDialog.dialog != null && IntroDialog.dialog.isShowing()) {

@@ -22,7 +22,6 @@ public class MessageDialog {
      * Both posting and dialog creation use the current activity, so one must be tracked.
      */
     public static void showMessageDialog(String message, boolean isLoading) {
-        final boolean showProgress = isLoading;
         ActivityTracker.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 MessageDialog.dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.tranceDialog);
@@ -35,8 +34,8 @@ public class MessageDialog {
                 int screenHeight = display.heightPixels;
                 // Width is the screen width in pixels; the height matches the parent.
                 MessageDialog.dialog.setContentView(message, new ViewGroup.MarginLayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                ProgressBar progressBar = (ProgressBar) MessageDialog.dialog.findViewById(R.id.progressBar);
-                if (showProgress) {
+                ProgressBar progressBar = MessageDialog.dialog.findViewById(R.id.progressBar);
+                if (isLoading) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.GONE);
