@@ -45,13 +45,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      * arguments are added elsewhere.
      */
     public static FeedbackFragment newInstance(final String userEmail, final Uri screenShoUri) {
-        FeedbackFragment f = new FeedbackFragment();
+        FeedbackFragment fragment = new FeedbackFragment();
         Bundle args = new Bundle();
         args.putString("userEmail", userEmail);
         args.putParcelable("doneScreenShot", screenShoUri);
         args.putString("title", "反馈");
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews(View view) {
-        screenShotImage = (ImageView) view.findViewById(R.id.screenShotImage);
-        toolbarRightButton = (IconView) view.findViewById(R.id.dalretec_btn_toolbar_right);
-        toolbarLeftButton = (IconView) view.findViewById(R.id.dalretec_btn_toolbar_left);
-        emailEditText = (EditText) view.findViewById(R.id.dalretec_edit_text_email);
+        screenShotImage = view.findViewById(R.id.screenShotImage);
+        toolbarRightButton = view.findViewById(R.id.dalretec_btn_toolbar_right);
+        toolbarLeftButton = view.findViewById(R.id.dalretec_btn_toolbar_left);
+        emailEditText = view.findViewById(R.id.dalretec_edit_text_email);
         emailEditText.setHint(Hints.EMAIL_HINT);
         // Required wins over visible: a required field is always shown, even when visibility is
         // off.
@@ -85,7 +85,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         } else {
             emailEditText.setVisibility(View.VISIBLE);
         }
-        messageEditText = (EditText) view.findViewById(R.id.dalretec_edit_text_message);
+        messageEditText = view.findViewById(R.id.dalretec_edit_text_message);
         messageEditText.setHint(Hints.MESSAGE_HINT);
         toolbarRightButton.setText(ToolbarStrings.getText(3));
         toolbarLeftButton.setText(ToolbarStrings.getText(0));
@@ -188,15 +188,15 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             necessaryInfo.setTime(System.currentTimeMillis() + "");
             // An empty email is stored as "" so a value from an earlier submission is not reused.
             if (emailEditText.getText().toString().trim().length() != 0) {
-                necessaryInfo.setEmail(emailEditText.getText().toString().trim() + "");
+                necessaryInfo.setEmail(emailEditText.getText().toString().trim());
             } else {
                 necessaryInfo.setEmail("");
             }
-            necessaryInfo.setMessage(msg + "");
+            necessaryInfo.setMessage(msg);
             FeedbackSubmitTask task = new FeedbackSubmitTask(screenshotUri);
             task.execute();
         } else {
-            android.widget.Toast.makeText(getContext(), "请输入详情信息", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "请输入详情信息", Toast.LENGTH_LONG).show();
         }
     }
 
