@@ -129,7 +129,7 @@ class ScreenshotRenderer {
                 viewGroups.add(view);
                 viewGroups.addAll(drawViewTree(child, canvas));
 
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (child instanceof TextureView) {
                         drawTextureView((TextureView) child, canvas);
                     }
@@ -144,13 +144,13 @@ class ScreenshotRenderer {
             return viewsAll;
 
         } else {
-            ArrayList<View> viewsoo=new ArrayList<>();
-            viewsoo.add(view);
-            return viewsoo;
+            ArrayList<View> views=new ArrayList<>();
+            views.add(view);
+            return views;
         }
     }
 
-    @RequiresApi(api = 14)
+    @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private static void drawTextureView(TextureView view, Canvas canvas) {
         final int[] position = new int[2];
         // In the window, as the canvas is already moved to the window's place on screen.
