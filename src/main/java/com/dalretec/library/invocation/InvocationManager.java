@@ -82,7 +82,7 @@ public class InvocationManager implements Invoker {
     public void invoke(Uri... extraImages) {
         // With no tracked activities there is nothing to capture, so detection and sound are shut
         // down.
-        if (ActivityTracker.getInstance().getActivityState() > 0) {
+        if (ActivityTracker.getInstance().getActivityCount() > 0) {
             Logger.logVerbose(this, "invocation triggered,time in MS :" + System.currentTimeMillis());
             if (Dalretec.getInstance().isShouldPlaySounds()) {
                 playShutterSound();

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class ActivityTracker {
     private WeakReference<Activity> currentActivity;
-    private int activityState;
+    private int activityCount;
 
 
     /**
@@ -53,12 +53,12 @@ public class ActivityTracker {
         }
     }
 
-    public int getActivityState() {
-        return activityState;
+    public int getActivityCount() {
+        return activityCount;
     }
 
-    public void setActivityState(int activityState) {
-        this.activityState = activityState;
+    public void setActivityCount(int activityCount) {
+        this.activityCount = activityCount;
     }
 
     public void onFocusChanged(boolean hasFocus) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Keeps ActivityTracker up to date: the activity in front, and in activityState the number of
+ * Keeps ActivityTracker up to date: the activity in front, and in activityCount the number of
  * started activities. Coming to the front restarts shake detection (not on the feedback screen).
  */
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -17,7 +17,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityStarted(Activity activity) {
         ActivityTracker tracker = ActivityTracker.getInstance();
-        tracker.setActivityState(tracker.getActivityState() + 1);
+        tracker.setActivityCount(tracker.getActivityCount() + 1);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityStopped(Activity activity) {
         ActivityTracker tracker = ActivityTracker.getInstance();
-        tracker.setActivityState(tracker.getActivityState() - 1);
+        tracker.setActivityCount(tracker.getActivityCount() - 1);
     }
 
     @Override
