@@ -32,16 +32,16 @@ public final class Logger {
             return;
         }
         String TAG = getTag(object);
-        final int MAX_TAG_LENGTH = 4000;
+        final int MAX_MESSAGE_LENGTH = 4000;
 
         // Messages over 4000 characters go out in chunks, since logcat truncates long entries.
         // Example: 9000 characters gives iterations 2 and three chunks of 4000, 4000 and 1000.
-        if (logMessage.length() > MAX_TAG_LENGTH) {
-            int iterations = logMessage.length() / MAX_TAG_LENGTH;
+        if (logMessage.length() > MAX_MESSAGE_LENGTH) {
+            int iterations = logMessage.length() / MAX_MESSAGE_LENGTH;
             int length = logMessage.length();
             Log.d(TAG, "logMessage length = " + length + "divided to " + (iterations + 1) + "CHUNKS");
             for (int i = 0; i <= iterations; i++) {
-                Log.d(TAG, "CHUNKS" + (i + 1) + "of" + (iterations + 1) + ":\n" + ((MAX_TAG_LENGTH * (i + 1)) < logMessage.length() ? logMessage.substring(i * MAX_TAG_LENGTH, (MAX_TAG_LENGTH * (i + 1))) : logMessage.substring(i * MAX_TAG_LENGTH)));
+                Log.d(TAG, "CHUNKS" + (i + 1) + "of" + (iterations + 1) + ":\n" + ((MAX_MESSAGE_LENGTH * (i + 1)) < logMessage.length() ? logMessage.substring(i * MAX_MESSAGE_LENGTH, (MAX_MESSAGE_LENGTH * (i + 1))) : logMessage.substring(i * MAX_MESSAGE_LENGTH)));
             }
         } else {
             Log.d(TAG, logMessage);
