@@ -95,7 +95,7 @@ public class InvocationManager implements Invoker {
     }
 
     private void captureAndOpenScreenshot() {
-        Logger.logInfo(InvocationManager.this, "invokeWithHangingBug");
+        Logger.logInfo(this, "invokeWithHangingBug");
         ScreenshotCapture.capture(ActivityTracker.getInstance().getCurrentActivity(), new ScreenshotCapture.CaptureCallback() {
             @Override
             public void onSuccess(Uri uri) {
