@@ -6,8 +6,6 @@ import cn.jiguang.datastore.AppUtils;
 import cn.jiguang.hash.HashUtils;
 import cn.jiguang.reflect.ReflectUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.security.InvalidAlgorithmParameterException;
@@ -205,7 +203,7 @@ public final class AesCrypto {
             Class[] parameterTypes = {byte[].class};
             return ReflectUtils.newInstance(type, new Object[]{key}, parameterTypes);
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -262,7 +260,7 @@ public final class AesCrypto {
             resultBytes[1] = (byte) (port & 255);
             resultBytes[0] = (byte) (resultBytes[0] | 128);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return resultBytes;
