@@ -18,8 +18,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 public final class a {
     /** GET 单 URL，非 200 或异常时最多重试 5 次，每次重试前等待 spaceTime 毫秒（越界时取 2000）。
      *  maxRetries 未使用。 */
-    public static HttpResponse a(String method, int maxRetries, long spaceTime) {
-        e.c(z[1], z[10] + method);
+    public static HttpResponse a(String url, int maxRetries, long spaceTime) {
+        e.c(z[1], z[10] + url);
         if (spaceTime < 200 || spaceTime > 60000) {
             spaceTime = 2 * 1000;
         }
@@ -27,16 +27,16 @@ public final class a {
         int retryCount = 0;
         while (true) {
             try {
-                HttpRequest request = new HttpRequest(method);
+                HttpRequest request = new HttpRequest(url);
                 request.setRequestProperty(z[3], z[8]);
                 request.setRequestProperty(z[5], z[0]);
-                if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+                if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
                     System.setProperty(z[4], z[7]);
                 }
                 response = HttpUtils.httpGet(null, request);
                 int responseCode = response.getResponseCode();
                 e.a(z[1], z[9] + responseCode);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     break;
                 }
             } catch (Exception ex) {
@@ -56,11 +56,11 @@ public final class a {
         return response;
     }
 
-    /** 最多调用 4 次 b(uri, 5, 5000)，拿到数据即返回；其余参数未使用。 */
-    public static byte[] a(String uri, int maxRetries, long spaceTime, int stime_unused) {
+    /** 最多调用 4 次 getWithRetries(url, 5, 5000)，拿到数据即返回；其余参数未使用。 */
+    public static byte[] a(String url, int maxRetries, long spaceTime, int unused) {
         byte[] response = null;
         for (int i = 0; i < 4; i++) {
-            response = b(uri, 5, 5000);
+            response = getWithRetries(url, 5, 5000);
             if (response != null) {
                 return response;
             }
@@ -71,14 +71,14 @@ public final class a {
     /** 保护逻辑：maxRetries≤0/>10→1，spaceTime<200/>60000→2000；
      *  非 200、SSLPeerUnverifiedException（打日志）及其它异常均重试，第 n 次重试前等待 n*spaceTime 毫秒；
      *  重试用尽或等待时被中断（保留中断标记）返回 null；拿到 200 后校验字节数，不足或 Content-Length 为 0 时打日志并返回 null。 */
-    private static byte[] b(String method, int maxRetries, long spaceTime) {
+    private static byte[] getWithRetries(String url, int maxRetries, long spaceTime) {
         if (maxRetries <= 0 || maxRetries > 10) {
             maxRetries = 1;
         }
         if (spaceTime < 200 || spaceTime > 60000) {
             spaceTime = 2 * 1000;
         }
-        e.c(z[1], z[16] + method);
+        e.c(z[1], z[16] + url);
         int retryCount = 0;
         HttpURLConnection conn = null;
         InputStream is = null;
@@ -87,15 +87,15 @@ public final class a {
         int responseCode = -1;
         while (true) {
             try {
-                conn = (HttpURLConnection) new URL(method).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestProperty(z[5], z[0]);
                 conn.addRequestProperty(z[3], z[8]);
-                if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+                if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
                     System.setProperty(z[4], z[7]);
                 }
                 responseCode = conn.getResponseCode();
                 e.a(z[1], z[9] + responseCode);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     contentLength = conn.getContentLength();
                     is = conn.getInputStream();
                     if (is != null) {
@@ -127,7 +127,7 @@ public final class a {
                 return null;
             }
         }
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (contentLength != 0) {
                     if (bytes.length < contentLength) {
@@ -142,14 +142,14 @@ public final class a {
                 e.a(z[1], z[18], ex);
                 bytes = null;
             }
-        } else if (400 == responseCode) {
-            e.c(z[1], z[11] + method);
+        } else if (HttpURLConnection.HTTP_BAD_REQUEST == responseCode) {
+            e.c(z[1], z[11] + url);
             bytes = null;
-        } else if (404 == responseCode) {
-            e.c(z[1], z[15] + method);
+        } else if (HttpURLConnection.HTTP_NOT_FOUND == responseCode) {
+            e.c(z[1], z[15] + url);
             bytes = null;
         } else {
-            e.c(z[1], z[12] + responseCode + z[19] + method);
+            e.c(z[1], z[12] + responseCode + z[19] + url);
             bytes = null;
         }
         return bytes;
