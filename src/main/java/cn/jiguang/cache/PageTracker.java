@@ -139,18 +139,18 @@ public class PageTracker {
 		return cache;
 	}
 
-	private JSONObject buildReport(Context context, long previousEndTime) {
+	private JSONObject buildReport(Context context, long sessionStart) {
 		PreferenceUtils.getInstance().putLong(context, strings[10], startTime);
 		StringBuilder stringBuilder = new StringBuilder();
-		String share = DeviceUtils.getDeviceId(context);
-		if (!StringUtils.isEmpty(share)) {
-			stringBuilder.append(share);
+		String deviceId = DeviceUtils.getDeviceId(context);
+		if (!StringUtils.isEmpty(deviceId)) {
+			stringBuilder.append(deviceId);
 		}
-		String cpu = DeviceUtils.getAndroidId(context);
-		if (!StringUtils.isEmpty(cpu)) {
-			stringBuilder.append(cpu);
+		String androidId = DeviceUtils.getAndroidId(context);
+		if (!StringUtils.isEmpty(androidId)) {
+			stringBuilder.append(androidId);
 		}
-		stringBuilder.append(previousEndTime);
+		stringBuilder.append(sessionStart);
 		token = DeviceUtils.hash(stringBuilder.toString());
 		PreferenceUtils.getInstance().putString(context, strings[1], token);
 
@@ -350,9 +350,7 @@ public class PageTracker {
 
 		inPage = true;
 		startTime = System.currentTimeMillis();
-		String pageName = context.getClass().getName();
-
-		currentPage = pageName;
+		currentPage = context.getClass().getName();
 		try {
 			executor.execute(new SessionStartTask(this, context));
 		} catch (Exception e) {
