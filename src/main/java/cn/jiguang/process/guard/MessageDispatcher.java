@@ -20,32 +20,32 @@ import cn.jiguang.util.StringUtils;
 final class MessageDispatcher extends Handler {
 
 
-    public MessageDispatcher(PushService paramPushService, Looper paramLooper) {
-        super(paramLooper);
-        this.owner = paramPushService;
+    public MessageDispatcher(PushService service, Looper looper) {
+        super(looper);
+        this.owner = service;
     }
 
     final PushService owner;
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        Logger.verbose(strings[7], strings[4] + paramMessage.toString());
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        Logger.verbose(strings[7], strings[4] + msg.toString());
         try {
-            Bundle dataCopy = paramMessage.getData();
+            Bundle data = msg.getData();
             String targetAction = "";
-            if (dataCopy != null) {
-                targetAction = dataCopy.getString(strings[0]);
+            if (data != null) {
+                targetAction = data.getString(strings[0]);
             }
             if (!StringUtils.isEmpty(targetAction) && !targetAction.equals(ContextHolder.targetAction)) {
-                ActionDispatcher.getInstance().dispatch(owner.context, targetAction, dataCopy);
+                ActionDispatcher.getInstance().dispatch(owner.context, targetAction, data);
                 return;
             }
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 case 7403:
-                    if (paramMessage.obj != null) {
-                        if (paramMessage.obj instanceof PendingTask) {
-                            TaskManager.getInstance().finishTask((PendingTask) paramMessage.obj);
+                    if (msg.obj != null) {
+                        if (msg.obj instanceof PendingTask) {
+                            TaskManager.getInstance().finishTask((PendingTask) msg.obj);
                             break;
                         }
                         Logger.warn(strings[7], strings[5]);
@@ -54,9 +54,9 @@ final class MessageDispatcher extends Handler {
                     Logger.warn(strings[7], strings[6]);
                     break;
                 case 7404:
-                    if (paramMessage.obj != null) {
-                        if (paramMessage.obj instanceof PendingTask) {
-                            TaskManager.getInstance().startTask((PendingTask) paramMessage.obj);
+                    if (msg.obj != null) {
+                        if (msg.obj instanceof PendingTask) {
+                            TaskManager.getInstance().startTask((PendingTask) msg.obj);
                             break;
                         }
                         Logger.warn(strings[7], strings[10]);
@@ -65,24 +65,24 @@ final class MessageDispatcher extends Handler {
                     Logger.warn(strings[7], strings[2]);
                     break;
                 case 7401:
-                    Bundle dataCopy1 = paramMessage.getData();
-                    if (dataCopy1 == null) {
+                    Bundle packetData = msg.getData();
+                    if (packetData == null) {
                         Logger.error(strings[7], strings[8]);
                     } else {
-                        int innerType = dataCopy1.getInt(strings[11]);
-                        byte[] pushAction = dataCopy1.getByteArray(strings[13]);
-                        String actionType = dataCopy1.getString(strings[1]);
-                        TaskManager.getInstance().sendData(pushAction, actionType, innerType);
+                        int innerType = packetData.getInt(strings[11]);
+                        byte[] packet = packetData.getByteArray(strings[13]);
+                        String actionType = packetData.getString(strings[1]);
+                        TaskManager.getInstance().sendData(packet, actionType, innerType);
                     }
                     break;
                 case 7402:
-                    Bundle dataCopy2 = paramMessage.getData();
-                    if (dataCopy2 == null) {
+                    Bundle requestData = msg.getData();
+                    if (requestData == null) {
                         Logger.error(strings[7], strings[12]);
                         break;
                     }
-                    String displayActionType = dataCopy2.getString(strings[1]);
-                    TaskManager.getInstance().sendRequest(paramMessage.getData().getLong(strings[9]), displayActionType, paramMessage.obj);
+                    String requestActionType = requestData.getString(strings[1]);
+                    TaskManager.getInstance().sendRequest(msg.getData().getLong(strings[9]), requestActionType, msg.obj);
                     break;
                 case 7307:
                     FlagHolder.running.set(false);
@@ -95,16 +95,16 @@ final class MessageDispatcher extends Handler {
                         owner.checkThread.wakeUp();
                     break;
                 case 7303:
-                    owner.handleRequestTimeout(paramMessage.getData().getLong(strings[9]));
+                    owner.handleRequestTimeout(msg.getData().getLong(strings[9]));
                     break;
                 case 7301:
-                    owner.handleRequestSent(paramMessage.getData().getLong(strings[9]));
+                    owner.handleRequestSent(msg.getData().getLong(strings[9]));
                     break;
                 case 1022:
                     owner.handleConnected();
                     break;
                 case 7306:
-                    owner.handleRequestFailed(paramMessage.getData().getLong(strings[9]), paramMessage.arg2);
+                    owner.handleRequestFailed(msg.getData().getLong(strings[9]), msg.arg2);
                     break;
                 case 1031:
                     DeviceUtils.enableService(owner.context.getApplicationContext());
@@ -130,7 +130,7 @@ final class MessageDispatcher extends Handler {
                     owner.setOnline(false);
                     break;
                 case 7304:
-                    owner.handleRequestCancelled(paramMessage.getData().getLong(strings[9]));
+                    owner.handleRequestCancelled(msg.getData().getLong(strings[9]));
                     break;
                 case 1006:
                     removeMessages(1011);
@@ -141,7 +141,7 @@ final class MessageDispatcher extends Handler {
                     owner.checkConnection();
                     break;
                 default:
-                    Logger.warn(strings[7], strings[3] + paramMessage.what);
+                    Logger.warn(strings[7], strings[3] + msg.what);
                     break;
             }
         } catch (Exception exception) {
