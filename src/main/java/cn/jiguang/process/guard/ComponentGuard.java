@@ -20,17 +20,16 @@ public final class ComponentGuard {
     // -1：尚未检查；0：无需检查或未检测到文件；1：检测到文件或检查被中断/出错
     public static int processCheckState = -1;
 
-    public static void startMonitor(Context paramContext) {
-        ProcessCheckThread processCheckThread = new ProcessCheckThread(paramContext);
-        processCheckThread.start();
+    public static void startMonitor(Context context) {
+        new ProcessCheckThread(context).start();
     }
 
-    public static String getCurrentProcessName(Context paramContext) {
+    public static String getCurrentProcessName(Context context) {
         try {
-            int i = android.os.Process.myPid();
-            ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(strings[2]);
+            int pid = android.os.Process.myPid();
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(strings[2]);
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
-                if (runningAppProcessInfo.pid == i)
+                if (runningAppProcessInfo.pid == pid)
                     return runningAppProcessInfo.processName;
             }
         } catch (Throwable throwable) {
@@ -51,22 +50,22 @@ public final class ComponentGuard {
         return processCheckState == 0;
     }
 
-    public static void setReceiversEnabled(Context paramContext, boolean paramBoolean) {
+    public static void setReceiversEnabled(Context context, boolean enabled) {
         try {
-            PackageManager packageManager = paramContext.getPackageManager();
-            ComponentName componentName1 = new ComponentName(paramContext.getApplicationContext(), PushReceiver.class);
-            ComponentName componentName2 = new ComponentName(paramContext.getApplicationContext(), AlarmReceiver.class);
-            if (paramBoolean) {
+            PackageManager packageManager = context.getPackageManager();
+            ComponentName pushReceiver = new ComponentName(context.getApplicationContext(), PushReceiver.class);
+            ComponentName alarmReceiver = new ComponentName(context.getApplicationContext(), AlarmReceiver.class);
+            if (enabled) {
                 Logger.info(strings[1], strings[9]);
-                packageManager.setComponentEnabledSetting(componentName1, 1, PackageManager.DONT_KILL_APP);
-                packageManager.setComponentEnabledSetting(componentName2, 1, PackageManager.DONT_KILL_APP);
-                DeviceUtils.enableService(paramContext.getApplicationContext());
+                packageManager.setComponentEnabledSetting(pushReceiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(alarmReceiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                DeviceUtils.enableService(context.getApplicationContext());
             } else {
                 Logger.info(strings[1], strings[8]);
-                packageManager.setComponentEnabledSetting(componentName1, 2, PackageManager.DONT_KILL_APP);
-                packageManager.setComponentEnabledSetting(componentName2, 2, PackageManager.DONT_KILL_APP);
-                DeviceUtils.disableService(paramContext.getApplicationContext());
-                DeviceUtils.stopService(paramContext);
+                packageManager.setComponentEnabledSetting(pushReceiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(alarmReceiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                DeviceUtils.disableService(context.getApplicationContext());
+                DeviceUtils.stopService(context);
             }
         } catch (Throwable throwable) {
             Logger.warn(strings[1], strings[7] + throwable.getMessage());
