@@ -191,9 +191,9 @@ public final class AesCrypto {
         } else {
             byte[] keybs = toBytes(key, strings[1]);
             Cipher cipher = Cipher.getInstance(strings[0]);
-            cipher.init(1, new SecretKeySpec(keybs, strings[2]), createIv(keybs));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keybs, strings[2]), createIv(keybs));
             byte[] encrypted = cipher.doFinal(content.getBytes());
-            return Base64.encodeToString(encrypted, 2);
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         }
     }
 
@@ -215,12 +215,12 @@ public final class AesCrypto {
         timeOffset = offset;
     }
 
-    public static byte[] decrypt(String k, byte[] content) {
+    public static byte[] decrypt(String key, byte[] content) {
         try {
-            byte[] keybs = toBytes(k, strings[4]);
+            byte[] keybs = toBytes(key, strings[4]);
             SecretKeySpec secretKey = new SecretKeySpec(keybs, strings[2]);
             Cipher cipher = Cipher.getInstance(strings[5]);
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             return cipher.doFinal(content);
         } catch (Exception e) {
             return null;
@@ -228,18 +228,17 @@ public final class AesCrypto {
     }
 
     public static byte[] encryptPacket(byte[] packet, int userType) {
-        int port = packet.length - 24;
+        int length = packet.length - 24;
         byte[] headerSrc = new byte[24];
-        byte[] contentSrc = new byte[port];
+        byte[] contentSrc = new byte[length];
         System.arraycopy(packet, 0, headerSrc, 0, 24);
-        System.arraycopy(packet, 24, contentSrc, 0, port);
+        System.arraycopy(packet, 24, contentSrc, 0, length);
         String derivedKey = "";
         if (userType == 1) {
             long sessionId = AppUtils.getSessionId(null);
             derivedKey = deriveKey(sessionId);
         } else if (userType == 0) {
-            long systemTime = (long) timeOffset;
-            derivedKey = deriveKey(systemTime);
+            derivedKey = deriveKey(timeOffset);
         }
 
         byte[] resultBytes = null;
@@ -247,17 +246,16 @@ public final class AesCrypto {
         try {
             byte[] keybs = toBytes(derivedKey, strings[4]);
             SecretKeySpec secretKey = new SecretKeySpec(keybs, strings[2]);
-            String transformation = strings[3];
-            Cipher cipher = Cipher.getInstance(transformation);
-            cipher.init(1, secretKey);
+            Cipher cipher = Cipher.getInstance(strings[3]);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] destSrc = cipher.doFinal(contentSrc);
-            port = destSrc.length + 24;
-            resultBytes = new byte[port];
+            length = destSrc.length + 24;
+            resultBytes = new byte[length];
             System.arraycopy(headerSrc, 0, resultBytes, 0, 24);
             System.arraycopy(destSrc, 0, resultBytes, 24, destSrc.length);
-            int highPort = port >>> 8 & 255;
-            resultBytes[0] = (byte) highPort;
-            resultBytes[1] = (byte) (port & 255);
+            int highByte = length >>> 8 & 255;
+            resultBytes[0] = (byte) highByte;
+            resultBytes[1] = (byte) (length & 255);
             resultBytes[0] = (byte) (resultBytes[0] | 128);
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,11 +275,10 @@ public final class AesCrypto {
 
                 byte[] keybs = toBytes(key, strings[1]);
                 Cipher cipher = Cipher.getInstance(strings[0]);
-                cipher.init(2, new SecretKeySpec(keybs, strings[2]), createIv(keybs));
-                byte[] encrypted1 = Base64.decode(content, 2);
-                byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original);
-                return originalString;
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keybs, strings[2]), createIv(keybs));
+                byte[] encrypted = Base64.decode(content, Base64.NO_WRAP);
+                byte[] original = cipher.doFinal(encrypted);
+                return new String(original);
             } catch (Exception e) {
                 return null;
             }
