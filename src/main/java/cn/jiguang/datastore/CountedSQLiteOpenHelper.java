@@ -99,12 +99,12 @@ public abstract class CountedSQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     public CountedSQLiteOpenHelper(Context context, String database,
-                                   SQLiteDatabase.CursorFactory cursor, int version) {
-        super(context, database, cursor, version);
+                                   SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, database, factory, version);
         this.appContext = context;
         this.databaseName = database;
         this.version = version;
-        this.cursorFactory = cursor;
+        this.cursorFactory = factory;
     }
 
     public final boolean acquireDatabase(boolean writable) {
@@ -129,9 +129,9 @@ public abstract class CountedSQLiteOpenHelper extends SQLiteOpenHelper {
     public final void releaseDatabase(boolean writable) {
         if (writable) {
             synchronized (writeLock) {
-                boolean flag = !(writableDb != null && writableDb.isOpen()
+                boolean shouldClose = !(writableDb != null && writableDb.isOpen()
                         && --writeRefCount > 0);
-                if (flag) {
+                if (shouldClose) {
                     writeRefCount = 0;
                     if (writableDb != null) {
                         writableDb.close();
@@ -141,9 +141,9 @@ public abstract class CountedSQLiteOpenHelper extends SQLiteOpenHelper {
             }
         } else {
             synchronized (readLock) {
-                boolean flag = !(readableDb != null && readableDb.isOpen()
+                boolean shouldClose = !(readableDb != null && readableDb.isOpen()
                         && --readRefCount > 0);
-                if (flag) {
+                if (shouldClose) {
                     readRefCount = 0;
                     if (readableDb != null) {
                         readableDb.close();
@@ -197,7 +197,7 @@ public abstract class CountedSQLiteOpenHelper extends SQLiteOpenHelper {
                 if (writableDb == null || !writableDb.isOpen()) {
                     writeRefCount = 0;
                     writableDb = super.getWritableDatabase();
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         writableDb.enableWriteAheadLogging();
                     }
                 }
