@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DeviceInfo {
     private transient AtomicBoolean initialized = new AtomicBoolean(false);
     private String androidId;
-    private String cachedId;
+    private String imsi;
     private String appInfo;
     private String sdkTypes;
     private String hardwareInfo;
@@ -105,7 +105,7 @@ public final class DeviceInfo {
             return;
         }
 
-        cachedId = DeviceUtils.getImsi(context, cachedId);
+        imsi = DeviceUtils.getImsi(context, imsi);
 
         try {
             androidId = Settings.Secure.getString(context.getContentResolver(), STRINGS[2]);
@@ -155,10 +155,10 @@ public final class DeviceInfo {
 
     public final byte loadCacheState(Context context) {
         SdkInfoHelper sdkInfoHelper = SdkInfoHelper.getInstance();
-        ArrayList<Object> alls =
+        ArrayList<Object> settings =
             sdkInfoHelper.getSetting(context, SdkType.JPUSH.name(), 17, STRINGS[5], 0x01);
-        if (alls.size() > 0x00) {
-            Object value = alls.get(0);
+        if (settings.size() > 0x00) {
+            Object value = settings.get(0);
             if (null != value && value instanceof Byte) {
                 this.cacheState = (Byte) value;
             }
