@@ -103,7 +103,7 @@ public final class PinnedTrustManager implements HostnameVerifier, X509TrustMana
 
     // 验证服务器证书。
     @Override
-    public final void checkServerTrusted(X509Certificate[] certificates, String string) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
         Logger.log(STRINGS[1], STRINGS[0]);
         // Throws an exception if the server's certificate is not trusted
 
@@ -119,7 +119,7 @@ public final class PinnedTrustManager implements HostnameVerifier, X509TrustMana
         if (defaultTrustManager == null) {
             throw new CertificateException("No trust manager available");
         }
-        defaultTrustManager.checkServerTrusted(certificates, string);
+        defaultTrustManager.checkServerTrusted(certificates, authType);
     }
 
     /**

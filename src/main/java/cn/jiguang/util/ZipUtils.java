@@ -90,12 +90,12 @@ public final class ZipUtils {
             }
         } else {
             byte data[] = new byte[1024 * 1024];
-            int i;
+            int count;
             BufferedInputStream is = new BufferedInputStream(new FileInputStream(file), 1024 * 1024);
             try {
                 out.putNextEntry(new ZipEntry(name));
-                while ((i = is.read(data)) != -1) {
-                    out.write(data, 0, i);
+                while ((count = is.read(data)) != -1) {
+                    out.write(data, 0, count);
                 }
             } finally {
                 is.close();
