@@ -483,9 +483,9 @@ public class ProjectManager implements ProjectManagerImp{
 
 
     @Override
-    public void addIssue(String title, String content, String assignKey, int priopriti, String typeKey, String statuKey, String moduleKey, String veriosKey,String fileKeys,
+    public void addIssue(String issueDescription, String issueTitle, String issueType, int issuePriority, String issueAssignee, String issueFollower, String versionNo, String projectModuleName,String finishDate,
                          MySubscriber.CompleteListener listener) {
-        HttpMethods.getInstance().addIssue(title,content,assignKey,priopriti,typeKey,statuKey,moduleKey,veriosKey,fileKeys,new MySubscriber(handler,listener) {
+        HttpMethods.getInstance().addIssue(issueDescription,issueTitle,issueType,issuePriority,issueAssignee,issueFollower,versionNo,projectModuleName,finishDate,new MySubscriber(handler,listener) {
             @Override
             public void doNext(Object object) {
                 IssueInfo issueInfo= (IssueInfo) object;
@@ -509,10 +509,10 @@ public class ProjectManager implements ProjectManagerImp{
     }
 
     @Override
-    public void updataIssueInfo(String title, String content, String assignKey, String authorKey, int priopriti, String typeKey, String statuKey,
-                                String moduleKey, String veriosKey, String fileKeys, MySubscriber.CompleteListener listener) {
-        HttpMethods.getInstance().updataIssue(title,content,assignKey,authorKey,priopriti,typeKey,statuKey,moduleKey,
-                veriosKey,fileKeys,new MySubscriber(handler,listener) {
+    public void updataIssueInfo(String issueTitle, String issueDescription, String issueType, String issueStatus, int issuePriority, String issueAssignee, String issueFollower,
+                                String versionNo, String projectModuleName, String finishDate, MySubscriber.CompleteListener listener) {
+        HttpMethods.getInstance().updataIssue(issueTitle,issueDescription,issueType,issueStatus,issuePriority,issueAssignee,issueFollower,versionNo,
+                projectModuleName,finishDate,new MySubscriber(handler,listener) {
                     @Override
                     public void doNext(Object object) {
                         IssueInfo info= (IssueInfo) object;
@@ -595,8 +595,8 @@ public class ProjectManager implements ProjectManagerImp{
     }
 
     @Override
-    public void uploadCallback(String key, String hashCOde, String mimeType, MySubscriber.CompleteListener listener) {
-        HttpMethods.getInstance().getUploadFileCallback(key,hashCOde,mimeType,new MySubscriber(handler,listener){
+    public void uploadCallback(String fileKey, String fileName, String fileSize, MySubscriber.CompleteListener listener) {
+        HttpMethods.getInstance().getUploadFileCallback(fileKey,fileName,fileSize,new MySubscriber(handler,listener){
             @Override
             public void doNext(Object object) {
                 FileUploadCallbacks response= (FileUploadCallbacks) object;
@@ -616,8 +616,8 @@ public class ProjectManager implements ProjectManagerImp{
     }
 
     @Override
-    public void changeUserRole(String userKey, String roleKey, MySubscriber.CompleteListener listener) {
-        HttpMethods.getInstance().changeUserRole(userKey,roleKey,new MySubscriber(handler, listener) {
+    public void changeUserRole(String role, String userKey, MySubscriber.CompleteListener listener) {
+        HttpMethods.getInstance().changeUserRole(role,userKey,new MySubscriber(handler, listener) {
             @Override
             public void doNext(Object object) {
                 // After a role change the project info is reloaded and the same listener is passed
@@ -666,8 +666,8 @@ public class ProjectManager implements ProjectManagerImp{
     }
 
     @Override
-    public void inviteUser(String userInfo, MySubscriber.CompleteListener listener) {
-        HttpMethods.getInstance().inviteUser(userInfo,new MySubscriber(handler,listener){
+    public void inviteUser(String userKey, MySubscriber.CompleteListener listener) {
+        HttpMethods.getInstance().inviteUser(userKey,new MySubscriber(handler,listener){
             @Override
             public void doNext(Object object) {
 

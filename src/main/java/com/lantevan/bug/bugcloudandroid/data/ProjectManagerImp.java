@@ -14,16 +14,15 @@ import com.lantevan.bug.bugcloudandroid.data.remote.MySubscriber;
 
 public interface ProjectManagerImp {
     /**
-     * version is an int here but a String in updataIssueInfo, so callers convert it differently
-     * for the two calls. fileKeys is a single String, so several attachment keys must be packed
-     * into it by the caller.
+     * issuePriority is an int here as in updataIssueInfo. issueFollower is a single String, so
+     * several followers must be packed into it by the caller.
      */
-    void addIssue(String name, String desc, String assignee, int version, String module, String type,
-                  String check, String assigneeName, String fileKeys, MySubscriber.CompleteListener listener);
+    void addIssue(String issueDescription, String issueTitle, String issueType, int issuePriority, String issueAssignee, String issueFollower,
+                  String versionNo, String projectModuleName, String finishDate, MySubscriber.CompleteListener listener);
 
     void createIssueSetiingInfo();
 
-    void uploadCallback(String key,String shortName,String size,MySubscriber.CompleteListener listener);
+    void uploadCallback(String fileKey,String fileName,String fileSize,MySubscriber.CompleteListener listener);
 
     void deleteFile(String key, MySubscriber.CompleteListener listener);
 
@@ -46,27 +45,27 @@ public interface ProjectManagerImp {
     void updateProjectIssue(MySubscriber.CompleteListener listener);
 
     /**
-     * This is the only method that takes two listeners, noDataListener and sucListener, and
+     * This is the only method that takes two listeners, listener and subscriberListener, and
      * callers must supply both.
      */
-    void getProjectIssue(String name, MySubscriber.CompleteListener noDataListener, MySubscriber.CompleteListener sucListener);
+    void getProjectIssue(String key, MySubscriber.CompleteListener listener, MySubscriber.CompleteListener subscriberListener);
 
     void getProjectIssueMore(MySubscriber.CompleteListener listener);
 
-    void inviteUser(String email, MySubscriber.CompleteListener listener);
+    void inviteUser(String userKey, MySubscriber.CompleteListener listener);
 
-    void searchUser(String name, MySubscriber.CompleteListener listener);
+    void searchUser(String searchKey, MySubscriber.CompleteListener listener);
 
     void getIssueInfo(MySubscriber.CompleteListener listener);
 
-    void changeUserRole(String role, String email,MySubscriber.CompleteListener listener);
+    void changeUserRole(String role, String userKey,MySubscriber.CompleteListener listener);
 
     void getIssueHistory( MySubscriber.CompleteListener listener);
 
     /**
-     * status is an int, while priority and version are Strings.
+     * issuePriority is an int, while issueStatus and versionNo are Strings.
      */
-    void updataIssueInfo(String title, String desc, String assignee, String version, int status, String authorKey, String assigneeKey, String type, String fileKeys, String priority, MySubscriber.CompleteListener listener);
+    void updataIssueInfo(String issueTitle, String issueDescription, String issueType, String issueStatus, int issuePriority, String issueAssignee, String issueFollower, String versionNo, String projectModuleName, String finishDate, MySubscriber.CompleteListener listener);
 
     void getMoreIssueHistory(MySubscriber.CompleteListener listener);
 
