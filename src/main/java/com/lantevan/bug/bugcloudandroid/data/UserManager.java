@@ -160,9 +160,9 @@ public class UserManager implements UserManagerImp {
     }
 
     @Override
-    public void updataAvatar(String pwahs, MySubscriber.CompleteListener listener) {
+    public void updataAvatar(String filePath, MySubscriber.CompleteListener listener) {
 
-        HttpMethods.getInstance().uploadAvarat(pwahs, new MySubscriber<User>(handler, listener) {
+        HttpMethods.getInstance().uploadAvarat(filePath, new MySubscriber<User>(handler, listener) {
             @Override
             public void doNext(User data) {
                 // A null response leaves the cached avatar as it was.

@@ -30,7 +30,7 @@ public interface UserManagerImp {
 
     void confirmTel(String tel, String code, MySubscriber.CompleteListener listener);
 
-    void updataAvatar(String phahs, MySubscriber.CompleteListener listener);
+    void updataAvatar(String filePath, MySubscriber.CompleteListener listener);
 
     void getUserInfo(MySubscriber.CompleteListener listener);
 }
