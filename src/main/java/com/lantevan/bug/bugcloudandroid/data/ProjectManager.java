@@ -454,9 +454,9 @@ public class ProjectManager implements ProjectManagerImp{
     public void createIssueSetiingInfo() {
         // The LinkedHashMap keeps insertion order, so the list follows the order of issueIcon and
         // issuePropertyName.
-        LinkedHashMap<String,IssuePropertyInfo> ProjectSetting =initIssueProperty();
+        LinkedHashMap<String,IssuePropertyInfo> issueProperties =initIssueProperty();
         issuePorpertyInfos =new ArrayList<>();
-        for(IssuePropertyInfo info:ProjectSetting.values()){
+        for(IssuePropertyInfo info:issueProperties.values()){
             issuePorpertyInfos.add(  info);
         }
     }
@@ -466,16 +466,16 @@ public class ProjectManager implements ProjectManagerImp{
      * and modules when initIssueProperty drops them.
      */
     public ArrayList<IssuePropertyInfo> NoHistoryIssueSetiingInfo() {
-        LinkedHashMap<String,IssuePropertyInfo> ProjectSetting =initIssueProperty();
+        LinkedHashMap<String,IssuePropertyInfo> issueProperties =initIssueProperty();
         // Entries are keyed by their localized display name, so these removals rely on those
         // strings being distinct.
-        ProjectSetting.remove(application.getResources().getString(issuePropertyName[2]));//remove status
+        issueProperties.remove(application.getResources().getString(issuePropertyName[2]));//remove status
 
-        ProjectSetting.remove(application.getResources().getString(issuePropertyName[9]));//remove history
+        issueProperties.remove(application.getResources().getString(issuePropertyName[9]));//remove history
 
-        ProjectSetting.remove(application.getResources().getString(issuePropertyName[10]));//remove note
+        issueProperties.remove(application.getResources().getString(issuePropertyName[10]));//remove note
         ArrayList<IssuePropertyInfo> issuePorpertyInfos =new ArrayList<>();
-        for(IssuePropertyInfo info:ProjectSetting.values()){
+        for(IssuePropertyInfo info:issueProperties.values()){
             issuePorpertyInfos.add(  info);
         }
         return issuePorpertyInfos;
@@ -525,24 +525,24 @@ public class ProjectManager implements ProjectManagerImp{
 
     @NonNull
     private LinkedHashMap<String,IssuePropertyInfo> initIssueProperty() {
-        LinkedHashMap<String,IssuePropertyInfo> ProjectSetting =new LinkedHashMap<>();
+        LinkedHashMap<String,IssuePropertyInfo> issueProperties =new LinkedHashMap<>();
         for(int i = 0; i< issueIcon.length; i++){
-            IssuePropertyInfo infos=new IssuePropertyInfo();
-            infos.setIconRescouceId( issueIcon[i]);
-            infos.setPriorityName(application.getResources().getString( issuePropertyName[i]));
-            infos.setType(i);
-            ProjectSetting.put(application.getResources().getString( issuePropertyName[i]),infos);
+            IssuePropertyInfo info=new IssuePropertyInfo();
+            info.setIconRescouceId( issueIcon[i]);
+            info.setPropertyName(application.getResources().getString( issuePropertyName[i]));
+            info.setType(i);
+            issueProperties.put(application.getResources().getString( issuePropertyName[i]),info);
         }
         // Versions are hidden only when the list is null, while modules are hidden also when their
         // list is empty.
         if(projectInfo.getVersionList()==null){
-            ProjectSetting.remove(application.getResources().getString( issuePropertyName[8]));//remove vesion
+            issueProperties.remove(application.getResources().getString( issuePropertyName[8]));//remove vesion
         }
         if(projectInfo.getModuleList()==null||projectInfo.getModuleList().size()==0){
-            ProjectSetting.remove(application.getResources().getString( issuePropertyName[7]));//remove modules
+            issueProperties.remove(application.getResources().getString( issuePropertyName[7]));//remove modules
 
         }
-        return ProjectSetting;
+        return issueProperties;
     }
 
     public void getProjectInfo(MySubscriber.CompleteListener listener) {

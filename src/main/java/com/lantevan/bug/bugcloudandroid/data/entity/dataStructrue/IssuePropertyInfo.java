@@ -1,5 +1,5 @@
 /*
- * Pairs an icon resource id with a priority name and descriptive text, as a plain bean with
+ * Pairs an icon resource id with a property name and descriptive text, as a plain bean with
  * getters, setters and a toString.
  */
 package com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue;
@@ -11,8 +11,8 @@ public class IssuePropertyInfo  {
      * reads as 0 until set.
      */
     int   iconRescouceId;
-    String PriorityName;
-    String PriorityContext;
+    String PropertyName;
+    String PropertyContext;
     // 属性类型：ProjectManager 里属性数组的下标(0 优先级 … 10 留言)
     int type;
 
@@ -24,20 +24,20 @@ public class IssuePropertyInfo  {
         this.iconRescouceId = iconRescouceId;
     }
 
-    public String getPriorityName() {
-        return PriorityName;
+    public String getPropertyName() {
+        return PropertyName;
     }
 
-    public void setPriorityName(String priorityName) {
-        PriorityName = priorityName;
+    public void setPropertyName(String propertyName) {
+        PropertyName = propertyName;
     }
 
-    public String getPriorityContext() {
-        return PriorityContext;
+    public String getPropertyContext() {
+        return PropertyContext;
     }
 
-    public void setPriorityContext(String priorityContext) {
-        PriorityContext = priorityContext;
+    public void setPropertyContext(String propertyContext) {
+        PropertyContext = propertyContext;
     }
 
     public int getType() {
@@ -53,8 +53,8 @@ public class IssuePropertyInfo  {
         // The label printed is QuestionSettingInfo, not the class name.
         return "QuestionSettingInfo{" +
                 "iconRescouceId=" + iconRescouceId +
-                ", PriorityName='" + PriorityName + '\'' +
-                ", PriorityContext='" + PriorityContext + '\'' +
+                ", PropertyName='" + PropertyName + '\'' +
+                ", PropertyContext='" + PropertyContext + '\'' +
                 '}';
     }
 }

@@ -103,7 +103,7 @@ public class IssueDetailAdapter extends BaseAdapter {
         // The icon is reset from the property on every call. Without this, a row recycled from a
         // high or low priority row would keep that priority icon.
         holder.propertyIcon.setImageResource(issuePorpertyInfos.get(i).getIconRescouceId());
-        holder.propertyName.setText(issuePorpertyInfos.get(i).getPriorityName());
+        holder.propertyName.setText(issuePorpertyInfos.get(i).getPropertyName());
         if (ProjectManager.getInstance().issueInfo != null) {
             List fileList;
             switch (issuePorpertyInfos.get(i).getType()) {
