@@ -9,7 +9,6 @@ import com.lantevan.bug.bugcloudandroid.R;
 import com.lantevan.bug.bugcloudandroid.base.MyApplication;
 import com.lantevan.bug.bugcloudandroid.data.entity.AllProjectLists;
 import com.lantevan.bug.bugcloudandroid.data.entity.FileInfo;
-import com.lantevan.bug.bugcloudandroid.data.entity.FileUploadCallbacks;
 import com.lantevan.bug.bugcloudandroid.data.entity.IsssueHistoryInfo;
 import com.lantevan.bug.bugcloudandroid.data.entity.Issue;
 import com.lantevan.bug.bugcloudandroid.data.entity.IssueInfo;
@@ -587,8 +586,7 @@ public class ProjectManager implements ProjectManagerImp{
         HttpMethods.getInstance().getToken(new MySubscriber(handler, listener) {
             @Override
             public void doNext(Object object) {
-                Token t0ken= (Token) object;
-                token=t0ken.getUptoken();
+                token=((Token) object).getUptoken();
             }
 
         });
@@ -599,7 +597,6 @@ public class ProjectManager implements ProjectManagerImp{
         HttpMethods.getInstance().getUploadFileCallback(fileKey,fileName,fileSize,new MySubscriber(handler,listener){
             @Override
             public void doNext(Object object) {
-                FileUploadCallbacks response= (FileUploadCallbacks) object;
             }
         });
     }

@@ -92,8 +92,7 @@ public class HttpManager {
             ProgressRequestBody requestProgressBody = new ProgressRequestBody(requestBody, uploadListener);
             // The form name is always "file"; the file name sent is File.getName, the last segment
             // of the path.
-            MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestProgressBody);
-            return part;
+            return MultipartBody.Part.createFormData("file", file.getName(), requestProgressBody);
         }
     }
 
