@@ -77,9 +77,9 @@ public abstract class MySubscriber<T> extends Subscriber<T> {
     }
 
     @Override
-    public void onNext(T o) {
+    public void onNext(T data) {
         // doNext runs before next(), so the listener sees data the subclass has already handled.
-        doNext(o);
+        doNext(data);
         if (completeListener != null)
             completeListener.next();
     }
