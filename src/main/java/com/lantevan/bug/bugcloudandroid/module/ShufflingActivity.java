@@ -57,9 +57,9 @@ public class ShufflingActivity extends BaseActivity {
     View view2 = inflater.inflate(R.layout.viewpage_context, null);
     View view3 = inflater.inflate(R.layout.viewpage_context,  null);
 
-    ImageView imageView1 = (ImageView) view1.findViewById(R.id.view_pager_conetext);
-    ImageView imageView2 = (ImageView) view2.findViewById(R.id.view_pager_conetext);
-    ImageView imageView3 = (ImageView) view3.findViewById(R.id.view_pager_conetext);
+    ImageView imageView1 = view1.findViewById(R.id.view_pager_conetext);
+    ImageView imageView2 = view2.findViewById(R.id.view_pager_conetext);
+    ImageView imageView3 = view3.findViewById(R.id.view_pager_conetext);
 
     Drawable drawable1 = getResources().getDrawable(R.mipmap.shuffling1);
     Drawable drawable2 = getResources().getDrawable(R.mipmap.shuffling2);
@@ -80,22 +80,22 @@ public class ShufflingActivity extends BaseActivity {
     //给viewpager添加监听器
     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // onPageScrolled reports the leftmost visible page. It is 2 only when the last page is
         // fully shown, and 1 while dragging between pages two and three, so the button disappears
         // as soon as the last page is left.
-        if (arg0 == 2){
+        if (position == 2){
           experience.setVisibility(View.VISIBLE);
         }
-        if (arg0 == 1){
+        if (position == 1){
           experience.setVisibility(View.GONE);
         }
       }
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
       }
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
     viewPager.setAdapter(new PagerAdapter() {
@@ -124,11 +124,11 @@ public class ShufflingActivity extends BaseActivity {
       }
 
       @Override
-      public boolean isViewFromObject(View arg0, Object arg1) {
+      public boolean isViewFromObject(View view, Object object) {
 
         // instantiateItem returns the page view itself, so identity comparison is enough to match
         // a view to its key object.
-        return arg0 == arg1;
+        return view == object;
       }
     });
   }
