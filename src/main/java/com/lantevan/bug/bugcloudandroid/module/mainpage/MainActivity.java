@@ -276,12 +276,12 @@ public class MainActivity extends BaseActivity {
                     userView = new OptionPicker(MainActivity.this, userNames);
                     userView.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
-                        public void onOptionPicked(int i, String s) {
+                        public void onOptionPicked(int index, String item) {
                             // Adds to the shared config list and the tag view together; the tag's
                             // click handler later removes the same object by identity through its
                             // view tag.
-                            ProjectManager.getInstance().userSetConfig.getAssigneeLists().add(userAssginee.get(i));
-                            TextView textView = initFiltrateTextView(userAssginee.get(i), 0);
+                            ProjectManager.getInstance().userSetConfig.getAssigneeLists().add(userAssginee.get(index));
+                            TextView textView = initFiltrateTextView(userAssginee.get(index), 0);
                             flowTagAssignee.addView(textView);
                         }
                     });
@@ -310,9 +310,9 @@ public class MainActivity extends BaseActivity {
                     userView = new OptionPicker(MainActivity.this, userNames);
                     userView.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
-                        public void onOptionPicked(int i, String s) {
-                            ProjectManager.getInstance().userSetConfig.getAuthorLists().add(userAuthor.get(i));
-                            TextView textView = initFiltrateTextView(userAuthor.get(i), 1);
+                        public void onOptionPicked(int index, String item) {
+                            ProjectManager.getInstance().userSetConfig.getAuthorLists().add(userAuthor.get(index));
+                            TextView textView = initFiltrateTextView(userAuthor.get(index), 1);
                             flowTagAuthor.addView(textView);
                         }
                     });
@@ -402,8 +402,8 @@ public class MainActivity extends BaseActivity {
     protected void nextDo() {
         // Closes the loading dialog before moving on to the issue detail screen.
         loadingDialog.cancel();
-        Intent intent1 = new Intent(MainActivity.this, IssueDetaillActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(MainActivity.this, IssueDetaillActivity.class);
+        startActivity(intent);
     }
 
     /**

@@ -278,7 +278,7 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
         // memberFragment.changeData without a null check.
         showFragment(SHOW_ISSUE_FRAGMENT);
         menuIssue.setChecked(true);
-        changeRadioButtonUi(1);
+        changeRadioButtonUi(SHOW_ISSUE_FRAGMENT);
         // The presenter is created only after both fragments exist, and onResume calls
         // navPresenter.getNavData, so viewStart must run from onCreate before the first resume.
         navPresenter = new NavPresenter(listener,this);
@@ -396,7 +396,7 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
                 initRightNavigation();
                 break;
             case R.id.menu_projects:
-                changeRadioButtonUi(1);
+                changeRadioButtonUi(SHOW_ISSUE_FRAGMENT);
                 break;
             case R.id.menu_members:
                 //加载当前项目成员
@@ -404,7 +404,7 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
                     memberFragment.changeData(ProjectManager.getInstance().projectInfo.getRoleUserList());
                 }
 
-                changeRadioButtonUi(2);
+                changeRadioButtonUi(SHOW_MEMBER_FRAGMENT);
                 break;
             case R.id.user_setting:
                 startActivity(new Intent(MainActivityCopy.this,UserSettingActivity.class));
@@ -440,14 +440,14 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProjectCongfig fingConfig = ProjectManager.getInstance().userSetConfig;
+                ProjectCongfig userSetConfig = ProjectManager.getInstance().userSetConfig;
                 // Type 0 is the assignee filter and type 1 the author filter; any other value
                 // makes a tag that does nothing when tapped.
                 if (type == 0) {
-                    fingConfig.getAssigneeLists().remove(v.getTag());
+                    userSetConfig.getAssigneeLists().remove(v.getTag());
                     flowTagAssignee.removeView(v);
                 } else if (type == 1) {
-                    fingConfig.getAuthorLists().remove(v.getTag());
+                    userSetConfig.getAuthorLists().remove(v.getTag());
                     flowTagAuthor.removeView(v);
                 }
             }
@@ -457,13 +457,13 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
 
     private void changeRadioButtonUi(int type) {
         switch (type) {
-            case 1:
+            case SHOW_ISSUE_FRAGMENT:
                 showFragment(SHOW_ISSUE_FRAGMENT);
                 menuIssue.setTextColor(getResources().getColor(R.color.colorPrimary));
                 menuMembers.setTextColor(getResources().getColor(R.color.default_color));
                 updataTitle(projectTitle);
                 break;
-            case 2:
+            case SHOW_MEMBER_FRAGMENT:
                 showFragment(SHOW_MEMBER_FRAGMENT);
                 menuMembers.setTextColor(getResources().getColor(R.color.colorPrimary));
                 menuIssue.setTextColor(getResources().getColor(R.color.default_color));
@@ -553,7 +553,7 @@ public class MainActivityCopy extends BaseActivity implements MainContract.View 
             issueFragment.changeData(ProjectManager.getInstance().projectIssueLists);
         }
         menuIssue.setChecked(true);
-        changeRadioButtonUi(1);
+        changeRadioButtonUi(SHOW_ISSUE_FRAGMENT);
         // closeNav runs after a project switch, so the title, the issue list and the filter drawer
         // are all rebuilt for the new project's users, modules and versions.
         projectTitle = ProjectManager.getInstance().projectInfo.getInfo().getProjectName();
