@@ -17,7 +17,7 @@ public interface MainContract {
 		 * Loads the issues for one project; the first argument is passed through to
 		 * gotoIssueListPage.
 		 */
-		void getProjectIssue(int protoftype, int projectId);
+		void getProjectIssue(int groupPosition, int childPosition);
 	}
 
 	interface View {
@@ -34,6 +34,6 @@ public interface MainContract {
 		 */
 		boolean isJustLogin();
 
-		void gotoIssueListPage(int proTypes, int projectId);
+		void gotoIssueListPage(int groupPosition, int childPosition);
 	}
 }

@@ -3,7 +3,6 @@ package com.lantevan.bug.bugcloudandroid.module.mainpage;
 import android.util.Log;
 
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
-import com.lantevan.bug.bugcloudandroid.data.entity.Project;
 import com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue.NavigationData;
 import com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue.ProjectCongfig;
 import com.lantevan.bug.bugcloudandroid.data.remote.MySubscriber;
@@ -75,7 +74,7 @@ public class NavPresenter implements MainContract.NavPresenter {
         type = GET_PROJECT_ISSUE;
         // Positions index the list from the last GET_NAV_DATA result, so getNavData must have
         // finished first or navigationDatas is null.
-        pkey = ((Project) navigationDatas.get(groupPosition).getList().get(childPosition)).getProjectKey();
+        pkey = navigationDatas.get(groupPosition).getList().get(childPosition).getProjectKey();
         ProjectCongfig congfig = ProjectManager.getInstance().currentProjectConfing;
         ProjectManager.getInstance().getProjectIssue(pkey, presenterLisener, null);
     }
