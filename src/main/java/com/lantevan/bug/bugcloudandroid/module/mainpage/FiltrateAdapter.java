@@ -120,10 +120,10 @@ public class FiltrateAdapter extends BaseAdapter {
       case TYPE:
         // The same label is used for the plain, on and off texts, so the cell reads the same in
         // both states.
-        String context = typeArrayList.get(position).getProjectTypeName();
-        holder.context.setText(context);
-        holder.context.setTextOff(context);
-        holder.context.setTextOn(context);
+        String typeName = typeArrayList.get(position).getProjectTypeName();
+        holder.context.setText(typeName);
+        holder.context.setTextOff(typeName);
+        holder.context.setTextOn(typeName);
         String typeKey = typeArrayList.get(position).getProjectTypeKey();
         if (userSetConfig.getTypeLists().contains(typeKey)) {
           holder.context.setChecked(true);
@@ -225,10 +225,10 @@ public class FiltrateAdapter extends BaseAdapter {
                 // Without it, an id such as 3 would delete the fourth entry instead.
                 userSetConfig.getPriopritysLists().remove((Integer) priorityArrayList.get(position).getId());
               }else {
-                userSetConfig.getPriopritysLists().add((Integer) priorityArrayList.get(position).getId());
+                userSetConfig.getPriopritysLists().add(priorityArrayList.get(position).getId());
               }
             } else {
-              userSetConfig.getPriopritysLists().add((Integer) priorityArrayList.get(position).getId());
+              userSetConfig.getPriopritysLists().add(priorityArrayList.get(position).getId());
             }
             break;
           case MODULE:

@@ -50,13 +50,13 @@ public class FiltrateUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.arrayList.get(i);
+    public Object getItem(int position) {
+        return this.arrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

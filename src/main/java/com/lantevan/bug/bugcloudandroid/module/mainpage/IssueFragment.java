@@ -117,13 +117,13 @@ public class IssueFragment extends Fragment {
 
         refreshList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Clicks are ignored while the sort menu is open.
                 if (!sortListVisibale){
                     activity.loadingDialog.show();
 
                     // the refreshable list puts a header row before the issues
-                    ProjectManager.getInstance().setiNo(arrayList.get(i - 1).getIssueNo());
+                    ProjectManager.getInstance().setiNo(arrayList.get(position - 1).getIssueNo());
                     ProjectManager.getInstance().getIssueInfo(activity.listener);
                 }
 
@@ -161,7 +161,7 @@ public class IssueFragment extends Fragment {
 
         sortList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 sortAdapter.setCheckedPosition(position);
                 sortAdapter.notifyDataSetChanged();
                 sortListVisibale = false;

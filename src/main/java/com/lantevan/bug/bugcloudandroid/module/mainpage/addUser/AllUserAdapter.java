@@ -53,8 +53,7 @@ public class AllUserAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        View view = createView(position, convertView, parent);
-        return view;
+        return createView(position, convertView, parent);
     }
 
     private View createView(final int position, View convertView, ViewGroup parent) {
