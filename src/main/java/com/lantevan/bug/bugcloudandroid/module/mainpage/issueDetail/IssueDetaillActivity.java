@@ -37,7 +37,6 @@ import com.lantevan.bug.bugcloudandroid.base.MyApplication;
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
 import com.lantevan.bug.bugcloudandroid.data.entity.FileInfo;
 import com.lantevan.bug.bugcloudandroid.data.entity.IssueInfo;
-import com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue.IssuePropertyInfo;
 import com.lantevan.bug.bugcloudandroid.data.project_info.ProjectUserInfo;
 import com.lantevan.bug.bugcloudandroid.data.remote.MySubscriber;
 
@@ -175,7 +174,7 @@ public class IssueDetaillActivity extends BaseActivity {
                 // issuePorpertyInfos, so the adapter's rows must follow the same list for each
                 // mode.
                 if (isCreateIssue == 1) {
-                    type = ((IssuePropertyInfo) ProjectManager.getInstance().NoHistoryIssueSetiingInfo().get(position)).getType();
+                    type = ProjectManager.getInstance().NoHistoryIssueSetiingInfo().get(position).getType();
                 } else {
                     type = ProjectManager.getInstance().issuePorpertyInfos.get(position).getType();
                 }
@@ -192,9 +191,9 @@ public class IssueDetaillActivity extends BaseActivity {
                             break;
                         }
                         default: {
-                            Intent i = new Intent(IssueDetaillActivity.this, IssuePropertyDetailActivity.class);
-                            i.putExtra("property_type", type);
-                            startActivity(i);
+                            Intent intent = new Intent(IssueDetaillActivity.this, IssuePropertyDetailActivity.class);
+                            intent.putExtra("property_type", type);
+                            startActivity(intent);
                             break;
                         }
                     }
@@ -282,9 +281,9 @@ public class IssueDetaillActivity extends BaseActivity {
             }
         } else {
             if (!updateIssueInfo) {
-                Intent i = new Intent(this, IssuePropertyDetailActivity.class);
-                i.putExtra("property_type", type);
-                startActivity(i);
+                Intent intent = new Intent(this, IssuePropertyDetailActivity.class);
+                intent.putExtra("property_type", type);
+                startActivity(intent);
             } else {
                 loadingDialog.show();
                 if (ProjectManager.getInstance().isUpDataFile()) {
@@ -333,8 +332,8 @@ public class IssueDetaillActivity extends BaseActivity {
                     // give "a;b;", and none gives an empty string.
                     StringBuffer issueFollowEmail = new StringBuffer("");
                     if (info.getIssueFollow() != null) {
-                        for (ProjectUserInfo followEmail : info.getIssueFollow()) {
-                            issueFollowEmail.append(followEmail.getUserEmail()).append(";");
+                        for (ProjectUserInfo follower : info.getIssueFollow()) {
+                            issueFollowEmail.append(follower.getUserEmail()).append(";");
                         }
                     }
                     String followEmail = issueFollowEmail.toString();
@@ -349,8 +348,8 @@ public class IssueDetaillActivity extends BaseActivity {
                     IssueInfo info = ProjectManager.getInstance().issueInfo.getInfo();
                     StringBuffer issueFollowEmail = new StringBuffer("");
                     if (info.getIssueFollow() != null)
-                    for (ProjectUserInfo followEmail : info.getIssueFollow()) {
-                        issueFollowEmail.append(followEmail.getUserEmail()).append(";");
+                    for (ProjectUserInfo follower : info.getIssueFollow()) {
+                        issueFollowEmail.append(follower.getUserEmail()).append(";");
                     }
                     String followEmail = issueFollowEmail.toString();
                     // The trimmed title is written into the shared info before it is sent, so the
@@ -363,8 +362,8 @@ public class IssueDetaillActivity extends BaseActivity {
                 break;
             case R.id.question_describe:
                 // After this screen returns, onResume reads the description again.
-                Intent i = new Intent(this, AddIssueDescribeActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(this, AddIssueDescribeActivity.class);
+                startActivity(intent);
                 break;
         }
 
