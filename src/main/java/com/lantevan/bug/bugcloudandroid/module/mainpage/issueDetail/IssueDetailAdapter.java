@@ -24,7 +24,6 @@ import com.lantevan.bug.bugcloudandroid.R;
 import com.lantevan.bug.bugcloudandroid.data.ProjectManager;
 import com.lantevan.bug.bugcloudandroid.data.entity.IssueInfo;
 import com.lantevan.bug.bugcloudandroid.data.entity.dataStructrue.IssuePropertyInfo;
-import com.lantevan.bug.bugcloudandroid.data.project_info.ProjectType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,22 +54,22 @@ public class IssueDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return issuePorpertyInfos.get(i);
+    public Object getItem(int position) {
+        return issuePorpertyInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable when the property list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        return createView(i, view, viewGroup);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        return createView(position, convertView, parent);
     }
 
-    private View createView(int i, View view, ViewGroup viewGroup) {
+    private View createView(int position, View convertView, ViewGroup parent) {
         IssueInfo issueInfo;
 
         if (ProjectManager.getInstance().issueInfo != null) {
@@ -86,27 +85,27 @@ public class IssueDetailAdapter extends BaseAdapter {
             ProjectManager.getInstance().issueInfo = issueInfo;
             issueInfo.setIssuePriority(2);
             issueInfo.setIssuePriorityText(context.getString(R.string.priority_middle));
-            issueInfo.setIssueTypeText(((ProjectType) ProjectManager.getInstance().projectInfo.getTypeList().get(0)).getProjectTypeName());
+            issueInfo.setIssueTypeText(ProjectManager.getInstance().projectInfo.getTypeList().get(0).getProjectTypeName());
         }
         CreateQuestionViewHolder holder;
         // A null view means there is nothing to recycle, so the row is inflated and a holder is
         // attached as its tag. A recycled view already carries its holder, so its views are not
         // looked up again.
-        if (view == null) {
-            view = LayoutInflater.from(context)
-                    .inflate(R.layout.issue_property_list_item, viewGroup, false);
-            holder = new CreateQuestionViewHolder(view);
-            view.setTag(holder);
-        } else holder = (CreateQuestionViewHolder) view.getTag();
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context)
+                    .inflate(R.layout.issue_property_list_item, parent, false);
+            holder = new CreateQuestionViewHolder(convertView);
+            convertView.setTag(holder);
+        } else holder = (CreateQuestionViewHolder) convertView.getTag();
 
 
         // The icon is reset from the property on every call. Without this, a row recycled from a
         // high or low priority row would keep that priority icon.
-        holder.propertyIcon.setImageResource(issuePorpertyInfos.get(i).getIconRescouceId());
-        holder.propertyName.setText(issuePorpertyInfos.get(i).getPropertyName());
+        holder.propertyIcon.setImageResource(issuePorpertyInfos.get(position).getIconRescouceId());
+        holder.propertyName.setText(issuePorpertyInfos.get(position).getPropertyName());
         if (ProjectManager.getInstance().issueInfo != null) {
             List fileList;
-            switch (issuePorpertyInfos.get(i).getType()) {
+            switch (issuePorpertyInfos.get(position).getType()) {
                 // priority
                 case 0:
                     // 1 = high, 2 = middle, 3 = low
@@ -188,7 +187,7 @@ public class IssueDetailAdapter extends BaseAdapter {
                     break;
             }
         }
-        return view;
+        return convertView;
 
     }
 

@@ -40,21 +40,21 @@ public class IssueFileAdpater extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return fileList.get(i);
+    public Object getItem(int position) {
+        return fileList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.issue_file_item, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.issue_file_item, parent, false);
         }
-        final FileInfo fileInfo = fileList.get(i);
+        final FileInfo fileInfo = fileList.get(position);
         ((TextView) convertView.findViewById(R.id.file_name)).setText(fileInfo.getIssueAttachementFileName());
         ((TextView) convertView.findViewById(R.id.file_size)).setText(fileInfo.getIssueAttachementFileSize());
         View delete = convertView.findViewById(R.id.file_delete);

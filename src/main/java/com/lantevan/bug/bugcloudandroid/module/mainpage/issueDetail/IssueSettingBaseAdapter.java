@@ -123,20 +123,20 @@ public class IssueSettingBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return arrayList.get(i);
+    public Object getItem(int position) {
+        return arrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.property_setting_item, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.property_setting_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -151,26 +151,26 @@ public class IssueSettingBaseAdapter extends BaseAdapter {
         switch (type) {
             case 0:
                 viewHolder.propertyIcon.setVisibility(View.VISIBLE);
-                viewHolder.propertyIcon.setImageResource(priorityList.get(i).getIconResource());
-                viewHolder.issueSettingContext.setText(priorityList.get(i).getTitle());
+                viewHolder.propertyIcon.setImageResource(priorityList.get(position).getIconResource());
+                viewHolder.issueSettingContext.setText(priorityList.get(position).getTitle());
                 break;
             case 1:
-                viewHolder.issueSettingContext.setText(typeList.get(i).getProjectTypeName());
+                viewHolder.issueSettingContext.setText(typeList.get(position).getProjectTypeName());
                 break;
             case 2:
-                viewHolder.issueSettingContext.setText(statusList.get(i).getLabel());
+                viewHolder.issueSettingContext.setText(statusList.get(position).getLabel());
                 break;
             case 7:
-                viewHolder.issueSettingContext.setText(moduleList.get(i).getProjectModuleName());
+                viewHolder.issueSettingContext.setText(moduleList.get(position).getProjectModuleName());
                 break;
             case 8:
-                viewHolder.issueSettingContext.setText(versionList.get(i).getVersionNo());
+                viewHolder.issueSettingContext.setText(versionList.get(position).getVersionNo());
                 break;
         }
 
         // Both branches set the visibility because a recycled row may still show the mark from its
         // earlier position.
-        if (i == checedPosition) {
+        if (position == checedPosition) {
             viewHolder.issueSettingChecked.setVisibility(View.VISIBLE);
         } else {
             viewHolder.issueSettingChecked.setVisibility(View.GONE);

@@ -66,25 +66,25 @@ public class IssueSettingNoteAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return arrayList.get(i);
+    public Object getItem(int position) {
+        return arrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // Both types use the same row layout; any other type leaves convertView null and the next
         // line throws.
         if (convertView == null) {
             if (type == 9) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.note_setting_item, viewGroup, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.note_setting_item, parent, false);
             } else if (type == 10) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.note_setting_item, viewGroup, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.note_setting_item, parent, false);
             }
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
@@ -96,16 +96,16 @@ public class IssueSettingNoteAdapter extends BaseAdapter {
         if (type == 9) {
             // The avatar key is appended to a fixed host and asks for a 200x200 center-cropped
             // thumbnail; the placeholder shows until it loads.
-            String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + isssueHistoryInfoArrayLists.get(i).getIssueActivityUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
+            String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + isssueHistoryInfoArrayLists.get(position).getIssueActivityUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
             Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.no_user_default).into(viewHolder.userAvatar);
-            viewHolder.userName.setText(isssueHistoryInfoArrayLists.get(i).getIssueActivityUserName());
+            viewHolder.userName.setText(isssueHistoryInfoArrayLists.get(position).getIssueActivityUserName());
             // History log and creation time are trimmed; a null value throws.
-            viewHolder.noteHistoryContext.setText(isssueHistoryInfoArrayLists.get(i).getLog().trim());
-            viewHolder.noteHistoryTime.setText(isssueHistoryInfoArrayLists.get(i).getIssueActivityCreated().trim());
+            viewHolder.noteHistoryContext.setText(isssueHistoryInfoArrayLists.get(position).getLog().trim());
+            viewHolder.noteHistoryTime.setText(isssueHistoryInfoArrayLists.get(position).getIssueActivityCreated().trim());
         }
 
         if (type == 10) {
-            IssueNoteInfo issueNoteInfo = issueNoteInfoArrayLists.get(i);
+            IssueNoteInfo issueNoteInfo = issueNoteInfoArrayLists.get(position);
             String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + issueNoteInfo.getUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
             Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.no_user_default).into(viewHolder.userAvatar);
             viewHolder.userName.setText(issueNoteInfo.getUserName());

@@ -49,7 +49,7 @@ public class IssueSettingUserAdapter extends BaseAdapter {
             case 4:
                 for (int i = 0; i < issueUserArrayList.size(); i++) {
                     // Only the first assignee is used; users are matched by user key.
-                    if (info.getIssueAssigneeUser()!= null&&info.getIssueAssigneeUser().size() != 0 && issueUserArrayList.get(i).getUserKey().equals(((ProjectUserInfo) info.getIssueAssigneeUser().get(0)).getUserKey())) {
+                    if (info.getIssueAssigneeUser()!= null&&info.getIssueAssigneeUser().size() != 0 && issueUserArrayList.get(i).getUserKey().equals(info.getIssueAssigneeUser().get(0).getUserKey())) {
                         assignPostion = i;
                     }
                 }
@@ -79,20 +79,20 @@ public class IssueSettingUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return issueUserArrayList.get(i);
+    public Object getItem(int position) {
+        return issueUserArrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.assigne_follower_setting_item, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.assigne_follower_setting_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -100,14 +100,14 @@ public class IssueSettingUserAdapter extends BaseAdapter {
         }
 
 
-        viewHolder.userName.setText(issueUserArrayList.get(i).getUserName());
-        ProjectUserInfo projectUser = issueUserArrayList.get(i);
+        viewHolder.userName.setText(issueUserArrayList.get(position).getUserName());
+        ProjectUserInfo projectUser = issueUserArrayList.get(position);
         String url = System.getProperty("bugcloud.avatarHost", "https://avatar.tracker.example/") + projectUser.getUserAvator()+"?imageMogr2/thumbnail/!200x200r/gravity/center/crop/200x200";
         Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.no_user_default).into(viewHolder.userAvatar);
 
         switch (type) {
             case 4:
-                if (i == assignPostion) {
+                if (position == assignPostion) {
                     viewHolder.issueSettingChecked.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.issueSettingChecked.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class IssueSettingUserAdapter extends BaseAdapter {
                 // followePostion is created at declaration and only ever refilled, so this check
                 // always passes.
                 if (followePostion != null) {
-                    if (followePostion.contains(new Integer(i))) {
+                    if (followePostion.contains(new Integer(position))) {
                         viewHolder.issueSettingChecked.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.issueSettingChecked.setVisibility(View.GONE);
