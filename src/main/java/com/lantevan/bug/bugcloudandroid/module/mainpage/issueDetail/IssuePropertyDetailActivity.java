@@ -399,9 +399,9 @@ public class IssuePropertyDetailActivity extends BaseActivity {
             String path = null;
             // Turns the content URI into a file path with the FileUtils helper for the running API
             // level: below 11, 11 to 18, or 19 and up.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 path = FileUtils.getRealPathFromURI_BelowAPI11(this, data.getData());
-            } else if (Build.VERSION.SDK_INT < 19) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 path = FileUtils.getRealPathFromURI_API11to18(this, data.getData());
             } else {
                 path = FileUtils.getRealPathFromURI_API19(this, data.getData());
