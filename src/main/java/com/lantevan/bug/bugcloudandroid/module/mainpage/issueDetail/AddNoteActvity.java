@@ -37,7 +37,7 @@ public class AddNoteActvity extends BaseActivity {
     @BindView(R.id.complete)
     TextView complete;
     @BindView(R.id.add_note)
-    EditText issueDescribetion;
+    EditText addNote;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,13 +80,13 @@ public class AddNoteActvity extends BaseActivity {
                 // The input is trimmed before both the check and the send. Whitespace-only text
                 // such as "   " therefore counts as empty, and leading or trailing spaces never
                 // reach addNote.
-                if (issueDescribetion.getText().toString().trim().length() > 0) {
+                if (addNote.getText().toString().trim().length() > 0) {
                     loadingDialog.show();
-                    ProjectManager.getInstance().addNote(issueDescribetion.getText().toString().trim(), listener);
+                    ProjectManager.getInstance().addNote(addNote.getText().toString().trim(), listener);
                 }else{
                    // Writing the trimmed text back clears whitespace-only input from the field, so
                    // the user sees that it was treated as empty.
-                   issueDescribetion.setText(issueDescribetion.getText().toString().trim());
+                   addNote.setText(addNote.getText().toString().trim());
                     Toast.makeText(AddNoteActvity.this, getResources().getString(R.string.note_empty), Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -63,7 +63,7 @@ public class AddNoteActvity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.issueDescribetion = Utils.findRequiredViewAsType(source, R.id.add_note, "field 'issueDescribetion'", EditText.class);
+        target.addNote = Utils.findRequiredViewAsType(source, R.id.add_note, "field 'addNote'", EditText.class);
     }
 
     @CallSuper
@@ -80,7 +80,7 @@ public class AddNoteActvity_ViewBinding implements Unbinder {
         target.toolbarTitle = null;
         target.appRightIcon = null;
         target.complete = null;
-        target.issueDescribetion = null;
+        target.addNote = null;
 
         cancelView.setOnClickListener(null);
         cancelView = null;
