@@ -134,7 +134,7 @@ public class UserSettingActivity extends BaseActivity {
      * How many requests have been answered since the screen was created: the first is the load of
      * the user, the later ones are changes.
      */
-    private static int onCreate;
+    private static int answeredRequests;
     Uri cropUri;
     String cropedAavatarPath;
     /**
@@ -153,7 +153,7 @@ public class UserSettingActivity extends BaseActivity {
         // @BindView field is null before this line.
         ButterKnife.bind(this);
 
-        onCreate = 0;
+        answeredRequests = 0;
         loadingDialog.show();
 
         // Asynchronous; the views stay unfilled until nextDo runs initView with the fetched user.
@@ -208,9 +208,9 @@ public class UserSettingActivity extends BaseActivity {
     @Override
     protected void nextDo() {
         // The first answer is the load of the user; each later one is a change that went through.
-        onCreate++;
+        answeredRequests++;
 
-        if (onCreate != 1) {
+        if (answeredRequests != 1) {
             Toast.makeText(this, getString(R.string.success), Toast.LENGTH_SHORT).show();
         }
 
@@ -337,8 +337,8 @@ public class UserSettingActivity extends BaseActivity {
         setAvatarDialog = new Dialog(this, R.style.Theme_dialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_avatar, null);
 
-        TextView camera = (TextView) view.findViewById(R.id.camera);
-        TextView picture = (TextView) view.findViewById(R.id.picture);
+        TextView camera = view.findViewById(R.id.camera);
+        TextView picture = view.findViewById(R.id.picture);
 
         camera.setOnClickListener(v -> {
             takePicture();
