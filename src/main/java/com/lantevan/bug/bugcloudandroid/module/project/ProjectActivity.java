@@ -72,11 +72,11 @@ public class ProjectActivity extends BaseActivity implements MainContract.View {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project);
-        projectList = (ExpandableListView) findViewById(R.id.project_list);
+        projectList = findViewById(R.id.project_list);
         projectPage = findViewById(R.id.project_page);
         settingContainer = findViewById(R.id.setting_container);
-        tabProjects = (TextView) findViewById(R.id.tab_projects);
-        tabSetting = (TextView) findViewById(R.id.tab_setting);
+        tabProjects = findViewById(R.id.tab_projects);
+        tabSetting = findViewById(R.id.tab_setting);
 
         navPresenter = new NavPresenter(listener, this);
         // 分组不可折叠，全部展开
