@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 intro → login, J2 log in, J3 register, driven through the screens against the stand-in server.
+ * Intro → login, log in, register, driven through the screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

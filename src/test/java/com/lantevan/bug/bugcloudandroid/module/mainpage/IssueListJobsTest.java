@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6-J8: a project's issue list in MainActivity / IssueFragment, against the stand-in server.
+ * A project's issue list in MainActivity / IssueFragment, against the stand-in server.
  * The project holds 12 issues: #n has type Bug (odd n) or Feature (even n), priority 1 + n % 3, assignee
  * Bea for #1-#3 (else the owner), version 2.0 (even n), module Server (n >= 8); #6 is then set Resolved and
  * #3 In progress, in that order.

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20-J22: the members tab of MainActivity (MemberFragment) and the invite screen (AddUserActivity),
+ * The members tab of MainActivity (MemberFragment) and the invite screen (AddUserActivity),
  * against the stand-in server. Ann owns the project; Bea is invited (Developer) unless a test says otherwise.
  */
 @RunWith(RobolectricTestRunner.class)

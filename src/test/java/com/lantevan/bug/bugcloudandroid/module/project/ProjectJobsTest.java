@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 my projects by group and open one, J5 create a project, J23 settings, driven through ProjectActivity
+ * My projects by group and open one, create a project, settings, driven through ProjectActivity
  * and the screens it starts, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +212,7 @@ public class ProjectJobsTest {
         waitFor("the second refusal", () -> ShadowToast.shownToastCount() == 2);
     }
 
-    /** J23 avatar: gallery, crop, upload; the settings tab and the issue rows it assigns then show the new picture. */
+    /** Avatar: gallery, crop, upload; the settings tab and the issue rows it assigns then show the new picture. */
     @Test
     public void avatarFromGallery_croppedAndUploaded_shownFromServer() throws Exception {
         ProjectActivity home = settings().get();

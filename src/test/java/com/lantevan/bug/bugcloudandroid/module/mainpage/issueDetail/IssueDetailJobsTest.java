@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J9-J19 as a user does them on the issue screens, against the stand-in server: data set up through
+ * The issue jobs as a user does them on the issue screens, against the stand-in server: data set up through
  * the app's own managers, then MainActivity → IssueDetaillActivity → property / description / note screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class IssueDetailJobsTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** J10 create with every property, J12/J13 description, J16 due date, then J9 open it from the list. */
+    /** Create with every property, description, due date, then open it from the list. */
     @Test
     public void createIssueWithAllProperties_listedAndOpened() throws Exception {
         project("Bob", "Cat");
@@ -137,7 +137,7 @@ public class IssueDetailJobsTest {
         assertTrue(row(opened, 8).contains("2.0"));
     }
 
-    /** J11 edit title and status and save, J15 assignee/followers in edit mode, J17 the history shows the change. */
+    /** Edit title and status and save, assignee/followers in edit mode, the history shows the change. */
     @Test
     public void editIssueAndSave_listAndHistoryShowChange() throws Exception {
         project("Bob");
@@ -181,7 +181,7 @@ public class IssueDetailJobsTest {
         waitFor(() -> texts(shown(list(history)).get(0)).matches("Bob\\|.*\\|added a note\\|"));
     }
 
-    /** J18: notes listed; an empty note is refused; a note added shows in the list and in the count. */
+    /** Notes listed; an empty note is refused; a note added shows in the list and in the count. */
     @Test
     public void addNote_emptyRefused_addedNoteListed() throws Exception {
         project();
@@ -209,7 +209,7 @@ public class IssueDetailJobsTest {
         assertTrue(row(detail.get(), 10).contains("2"));
     }
 
-    /** J19: two photos from the gallery uploaded (token, Qiniu form upload), recorded on save, listed, one deleted. */
+    /** Two photos from the gallery uploaded (token, Qiniu form upload), recorded on save, listed, one deleted. */
     @Test
     public void attachPhotos_savedAndListed_thenOneDeleted() throws Exception {
         project();
