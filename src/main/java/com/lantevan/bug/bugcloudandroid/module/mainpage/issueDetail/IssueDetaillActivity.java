@@ -153,8 +153,7 @@ public class IssueDetaillActivity extends BaseActivity {
                 // fromHtml drops the remaining tags; block breaks become newlines, which are then
                 // flattened to spaces for a single-line preview.
                 Spanned sp = Html.fromHtml(description);
-                String temp = sp.toString().trim().replace('\n', ' ');
-                questionDescribe.setText(temp);
+                questionDescribe.setText(sp.toString().trim().replace('\n', ' '));
                 addIssueDescribeIcon.setVisibility(View.GONE);
             }
         }
