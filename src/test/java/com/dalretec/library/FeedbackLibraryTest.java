@@ -114,16 +114,17 @@ public class FeedbackLibraryTest {
     }
 
     @Test
-    public void l1_startCollectsDeviceInfoAndListensForShakes() throws Exception {
+    public void startCollectsDeviceInfoAndListensForShakes() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         assertTrue(shadowOf(sensors).getListeners().stream().anyMatch(l -> l instanceof ShakeSensor));
-        waitFor(() -> new Gson().toJson(NecessaryInfo.getInstance()).contains(Build.MODEL));
+        // the info is collected on a thread of its own; systemNo is among the last values it sets
+        waitFor(() -> new Gson().toJson(NecessaryInfo.getInstance()).contains("systemNo"));
         String info = new Gson().toJson(NecessaryInfo.getInstance());
-        assertTrue(info, info.contains("systemNo") && info.contains("screenSize") && info.contains("batteryInfo"));
+        assertTrue(info, info.contains(Build.MODEL) && info.contains("screenSize") && info.contains("batteryInfo"));
     }
 
     @Test
-    public void l2_shakeSavesJpegAndOpensFeedbackScreenShowingIt() throws Exception {
+    public void shakeSavesJpegAndOpensFeedbackScreenShowingIt() throws Exception {
         ExampleActivity host = host();
         Dalretec.getInstance().setShouldPlaySounds(true); // the shutter sound file isn't here: no sound
         shake(20f);
@@ -142,7 +143,7 @@ public class FeedbackLibraryTest {
     }
 
     @Test
-    public void l3_sendStoresMessageEmailDeviceInfoAndScreenshotOnServer() throws Exception {
+    public void sendStoresMessageEmailDeviceInfoAndScreenshotOnServer() throws Exception {
         Intent intent = shakeToFeedback();
         FeedBackAcitivty feedback = feedback(intent, "Save does nothing", "ann@example.com");
         send(feedback);
@@ -161,7 +162,7 @@ public class FeedbackLibraryTest {
     }
 
     @Test
-    public void l3_emptyMessageAndBadEmailAreRefused() throws Exception {
+    public void emptyMessageAndBadEmailAreRefused() throws Exception {
         Intent intent = shakeToFeedback();
         // email optional (default): an empty message is refused
         send(feedback(intent, "  ", ""));
@@ -183,7 +184,7 @@ public class FeedbackLibraryTest {
     }
 
     @Test
-    public void l4_introDialogShowsItsAnimationOverTheCurrentScreen() throws Exception {
+    public void introDialogShowsItsAnimationOverTheCurrentScreen() throws Exception {
         host();
         ReflectionHelpers.setStaticField(IntroDialog.class, "delayMillis", 0);
         IntroDialog.showIntroDialog();
@@ -196,7 +197,7 @@ public class FeedbackLibraryTest {
     }
 
     @Test
-    public void l5_loadingDialogWhileSendingThenFailureIsReported() throws Exception {
+    public void loadingDialogWhileSendingThenFailureIsReported() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -213,7 +214,7 @@ public class FeedbackLibraryTest {
     }
 
     @Test
-    public void l6_higherShakeThresholdMakesTheSameShakeDoNothing() throws Exception {
+    public void higherShakeThresholdMakesTheSameShakeDoNothing() throws Exception {
         ExampleActivity host = host();
         Dalretec.getInstance().setShakingThreshold(100000);
         shake(20f);

@@ -118,7 +118,7 @@ public class IssueListJobsTest {
     }
 
     @Test
-    public void j6_listShowsRows_pullDownReloads_pullUpAddsNextPage() throws Exception {
+    public void listShowsRows_pullDownReloads_pullUpAddsNextPage() throws Exception {
         assertEquals(10, list.getAdapter().getCount() - 2); // header and footer loading rows
         View first = list.getChildAt(1);
         List<String> row = texts(first); // title, number, type, status, time
@@ -144,7 +144,7 @@ public class IssueListJobsTest {
     }
 
     @Test
-    public void j7_eachSortChoiceReordersTheList() throws Exception {
+    public void eachSortChoiceReordersTheList() throws Exception {
         ListView sorts = activity.findViewById(R.id.sort_list);
         int[] order = {3, 2, 5, 4, 1, 0};
         String[] firstThree = {"[1, 2, 3]", "[12, 11, 10]", "[1, 2, 4]", "[3, 6, 12]", "[6, 3, 12]", "[12, 11, 10]"};
@@ -163,7 +163,7 @@ public class IssueListJobsTest {
     }
 
     @Test
-    public void j8_filtersNarrowTheList_resetBringsAllBack() throws Exception {
+    public void filtersNarrowTheList_resetBringsAllBack() throws Exception {
         click(R.id.filtrate_text);
         toggle(R.id.grid_list_type, 0); // Bug
         assertEquals("[11, 9, 7, 5, 3, 1]", done().toString());

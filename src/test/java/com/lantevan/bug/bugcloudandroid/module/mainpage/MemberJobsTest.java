@@ -79,7 +79,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void j20j21_membersByRole_managerMovesMemberToAnotherRole() throws Exception {
+    public void membersByRole_managerMovesMemberToAnotherRole() throws Exception {
         setUpAnnAndBea();
         ExpandableListView list = membersTab();
         assertEquals(activity.getString(R.string.project_member), texts(activity.findViewById(R.id.toolbar_title)).get(0));
@@ -112,7 +112,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void j22_inviteByEmailSearchAndFromMyOtherProjects_newMembersShow() throws Exception {
+    public void inviteByEmailSearchAndFromMyOtherProjects_newMembersShow() throws Exception {
         String cara = account("Cara");
         String dan = account("Dan");
         String bea = account("Bea");
